@@ -11,6 +11,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.TreeMap;
 import java.util.Vector;
@@ -25,235 +26,350 @@ import net.ixvavel.pos.transactions.customertreatments.beans.JsCustomerTreatment
 import net.ixvavel.pos.transactions.customertreatments.modify.requestbeans.StoreCustomerTreatmentRequest;
 import net.ixvavel.pos.transactions.customertreatments.modify.responsebeans.StoreCustomerTreatmentResponse;
 
-/**
- * Saves a treatment with its groups and field values. Rows that do not exist yet are inserted and
- * existing ones are updated.
- */
 public class StoreCustomerTreatment {
 
-	public StoreCustomerTreatmentResponse readData(Cache cache,
-			Connection connection, PosContext posContext,
+	/**
+	 * Stores the treatment, its groups and their fields. The returned response carries no data set
+	 * here.
+	 */
+	public StoreCustomerTreatmentResponse readData (
+			Cache cache, 
+			Connection c,
+			PosContext posContext,
 			StoreCustomerTreatmentRequest requestData) throws TransactException {
 		StoreCustomerTreatmentResponse requestResponse = new StoreCustomerTreatmentResponse();
-		storeTreatment(connection, cache, posContext, requestData.getContactNo(), requestData.getTreatmentId(),
-				requestData.getJsCustomerTreatmentGroups());
+		
+		storeTreatment(c, cache, posContext, requestData.getContactNo(), requestData.getTreatmentId(), requestData.getJsCustomerTreatmentGroups(), requestData.getTreatmentTs());
+
 		return requestResponse;
 	}
 
-	/**
-	 * The treatment row is stored first because its id, possibly newly assigned, is written into
-	 * every group and field row. Any treatment ids inside the beans are overwritten. Each group is
-	 * stored before its own fields.
-	 */
-	private void storeTreatment(Connection connection, Cache cache, PosContext posContext, 
-			Integer contactNo, Integer requestedTreatmentId, 
-			Vector<JsCustomerTreatmentGroup> jsCustomerTreatmentGroups) throws TransactException {
-		Integer treatmentId = this.storeTreatment(connection, cache, posContext, requestedTreatmentId, contactNo);
+	private void storeTreatment (Connection c, Cache cache, PosContext posContext, Integer contactNo, Integer requestedTreatmentId, Vector<JsCustomerTreatmentGroup> jsCustomerTreatmentGroups, Date treatmentTs) throws TransactException {
+		// If a new row is inserted, the returned id can differ from the requested one, so all
+		// child rows use this returned id.
+		Integer treatmentId = storeTreatment(c, cache, posContext, requestedTreatmentId, contactNo, treatmentTs);
+		// Groups missing from the request are removed before the request's groups are stored, so
+		// the treatment ends up with exactly the sent set of groups.
+		deleteCustomerTreatmentGroups(c, cache, posContext, treatmentId, jsCustomerTreatmentGroups);
 		for (JsCustomerTreatmentGroup jsCustomerTreatmentGroup : jsCustomerTreatmentGroups) {
-			this.storeCustomerTreatmentGroup(connection, cache, posContext, treatmentId, jsCustomerTreatmentGroup);
-			for (JsCustomerTreatmentGroupField jsCustomerTreatmentGroupField : jsCustomerTreatmentGroup.getJsCustomerTreatmentGroupFields()) {
-				this.storeCustomerTreatmentGroupField(connection, cache, posContext, treatmentId, jsCustomerTreatmentGroupField);
+			storeCustomerTreatmentGroup (c, cache, posContext, treatmentId, jsCustomerTreatmentGroup);
+			// Field rows are written after their group row, using the same resolved treatment id.
+			for (JsCustomerTreatmentGroupField jsCustomerTreatmentGroupField: jsCustomerTreatmentGroup.getJsCustomerTreatmentGroupFields()) {
+				storeCustomerTreatmentGroupField (c, cache, posContext, treatmentId, jsCustomerTreatmentGroupField);
 			}
 		}
 	}
-	
-	/**
-	 * Returns the id to use for the child rows. An existing row is reused only when both id and
-	 * contact number are given and a row matches tenant, POS, id and contact. Otherwise a new
-	 * treatment is inserted and the requested id is dropped.
-	 */
-	private Integer storeTreatment(Connection connection, Cache cache, PosContext posContext, 
-			Integer treatmentId, Integer contactNo) throws TransactException {
+
+	private Integer storeTreatment (Connection c,Cache cache,  PosContext posContext, Integer treatmentId, Integer contactNo, Date treatmentTs) throws TransactException{
 		PreparedStatement ps = null;
 		ResultSet rs = null;
+
 		try {
-			boolean insert = true;
+
+			CustomerTreatment oldRow = null;
+			// An existing row is looked up only when both ids are given. Otherwise a new treatment
+			// is always inserted and any requested id is ignored.
 			if (treatmentId != null && contactNo != null) {
-				Hashtable<String, Object> filterValues = new Hashtable<String, Object>();
+				Hashtable<String, Object> filterValues = new Hashtable<String,Object>();	
 				filterValues.put("tenant_no", posContext.getTenantNo());
 				filterValues.put("pos_cd", posContext.getPosCd());
-				filterValues.put("treatment_id", treatmentId);
-				filterValues.put("contact_no", contactNo);
-				TableReader<CustomerTreatment> tableReader = new TableReader<CustomerTreatment>(connection, cache,
-						new CustomerTreatment(), filterValues);
+				filterValues.put("treatment_id", treatmentId);	
+				filterValues.put("contact_no", contactNo);	
+				final TableReader<CustomerTreatment> tableReader = new TableReader<CustomerTreatment>(c, cache, new CustomerTreatment(), filterValues);
 				TreeMap<String, CustomerTreatment> customerTreatment = tableReader.getTable();
-				if (!customerTreatment.isEmpty()) {
-					insert = false;
+				
+				// More than one match means the filter did not hit a unique key, so the request is
+				// aborted with code 14 rather than updating an arbitrary row.
+				if (customerTreatment.size() > 1) {
+					throw new TransactException(14, "Too many results. Not filtered on key");
+				} else if (customerTreatment.size() == 1) {	
+					oldRow = customerTreatment.get(customerTreatment.firstKey());						
 				}
 			}
-			if (insert) {
-				CustomerTreatment ct = new CustomerTreatment();
+			
+			if (oldRow == null){
+				// insert				
+				final CustomerTreatment ct = new CustomerTreatment();
 				ct.setTenantNo(posContext.getTenantNo());
 				ct.setPosCd(posContext.getPosCd());
 				ct.setCompanyNo(posContext.getCompanyNo());
 				ct.setContactNo(contactNo);
-				// The customer number is filled with the contact number.
+				// Customer number and contact number are both set from the same request value.
 				ct.setCustomerNo(contactNo);
-				// The new id is the highest id of this tenant and POS plus one; for example, a
-				// highest id of 41 gives 42.
-				ct.setTreatmentId(this.getNextId(connection, 
-						"SELECT max(treatment_id) FROM customer_treatments WHERE tenant_no = ? AND pos_cd = ? ",
-						posContext.getTenantNo(), posContext.getPosCd()));
-				ct.setTreatmentTs(new Date());				
-				TInsert ti = new TInsert();
+				// The new id is the highest stored treatment_id for this tenant and POS plus one,
+				// e.g. a stored maximum of 41 gives 42. MAX over no rows yields SQL NULL, which
+				// getInt reads as 0, so the first treatment gets 1.
+				ct.setTreatmentId(getNextId(c, "SELECT max(treatment_id) FROM customer_treatments WHERE tenant_no = ? AND pos_cd = ? ", posContext.getTenantNo(), posContext.getPosCd()));
+				ct.setTreatmentTs(treatmentTs);
+				
+				final TInsert ti = new TInsert();
 				ti.setRow(ct);
-				ti.executeSQL(connection, cache);
+				ti.executeSQL(c, cache);
+				
 				treatmentId = ct.getTreatmentId();
+			} else {
+				// update
+				
+				final CustomerTreatment newCt = BeanMapper.mapCustomerTreatment(treatmentTs, oldRow);
+				final TUpdate tu = new TUpdate();
+				tu.setRow(newCt);
+				tu.setOldRow(oldRow);
+				tu.executeSQL(c, cache);
+				
 			}
+						
 		} catch (SQLException e) {
-			throw new TransactException(14, "storeTreatment sql fehler", e);
+			// Only the SQLException from id generation lands here. Transaction failures pass
+			// through unchanged.
+			throw new TransactException(14, "storeTreatment sql fehler", e);					
 		} finally {
 			if (ps != null) {
-				try { ps.close(); } catch (Exception e) {}
+				try {
+					ps.close();
+				} catch (final Exception e) {
+				}
 			}
 			if (rs != null) {
-				try { rs.close(); } catch (Exception e) {}
+				try {
+					rs.close();
+				} catch (final Exception e) {
+				}
 			}
 		}
+		
 		return treatmentId;
 	}
 	
-	/**
-	 * Inserts or updates the group row keyed by tenant, POS, treatment and group id.
-	 */
-	private void storeCustomerTreatmentGroup(Connection connection, Cache cache, PosContext posContext, 
-			Integer treatmentId, JsCustomerTreatmentGroup jsCustomerTreatmentGroup) throws TransactException {
+	private void storeCustomerTreatmentGroup (Connection c,Cache cache,  PosContext posContext, Integer treatmentId, JsCustomerTreatmentGroup jsCustomerTreatmentGroup) throws TransactException{
 		PreparedStatement ps = null;
 		ResultSet rs = null;
+
 		try {
-			boolean insert = true;
+
 			CustomerTreatmentGroup oldRow = null;
 			if (treatmentId != null && jsCustomerTreatmentGroup != null) {
-				Hashtable<String, Object> filterValues = new Hashtable<String, Object>();
+				Hashtable<String, Object> filterValues = new Hashtable<String,Object>();	
 				filterValues.put("tenant_no", posContext.getTenantNo());
 				filterValues.put("pos_cd", posContext.getPosCd());
-				filterValues.put("treatment_id", treatmentId);
-				filterValues.put("treatment_group_id", jsCustomerTreatmentGroup.getTreatmentGroupId());
-				TableReader<CustomerTreatmentGroup> tableReader = new TableReader<CustomerTreatmentGroup>(connection, cache,
-						new CustomerTreatmentGroup(), filterValues);
+				filterValues.put("treatment_id", treatmentId);	
+				filterValues.put("treatment_group_id", jsCustomerTreatmentGroup.getTreatmentGroupId());	
+				final TableReader<CustomerTreatmentGroup> tableReader = new TableReader<CustomerTreatmentGroup>(c, cache, new CustomerTreatmentGroup(), filterValues);
 				TreeMap<String, CustomerTreatmentGroup> customerTreatmentGroup = tableReader.getTable();
+				
 				if (!customerTreatmentGroup.isEmpty()) {
 					if (customerTreatmentGroup.size() > 1) {
-						// More than one match means the filter did not cover the key, so storing
-						// is refused instead of picking one row.
 						throw new TransactException(14, "Too many results. Not filtered on key");
-					} else {
-						oldRow = customerTreatmentGroup.get(customerTreatmentGroup.firstKey());
+					} else {	
+						oldRow = customerTreatmentGroup.get(customerTreatmentGroup.firstKey());						
 					}
 				}
 			}
-			if (oldRow == null) {
-				// Given null, the mapper starts from a fresh bean, so the context columns and the
-				// treatment id are set afterwards.
-				CustomerTreatmentGroup newCtg = BeanMapper.mapCustomerTreatmentGroup(jsCustomerTreatmentGroup, null);
+			
+			// No matching row or no usable key: a new group row is built from the request, with
+			// tenant, POS, company and treatment taken from the context.
+			if (oldRow == null){
+				// insert				
+				final CustomerTreatmentGroup newCtg = BeanMapper.mapCustomerTreatmentGroup(jsCustomerTreatmentGroup, null);
 				newCtg.setTenantNo(posContext.getTenantNo());
 				newCtg.setPosCd(posContext.getPosCd());
 				newCtg.setCompanyNo(posContext.getCompanyNo());
 				newCtg.setTreatmentId(treatmentId);
-				TInsert ti = new TInsert();
+								
+				final TInsert ti = new TInsert();
 				ti.setRow(newCtg);
-				ti.executeSQL(connection, cache);				
+				ti.executeSQL(c, cache);
+				
 			} else {
-				// The mapper copies treatmentId from the request bean, so it is set first to keep
-				// the update on the same treatment.
+				// update
+				
 				jsCustomerTreatmentGroup.setTreatmentId(treatmentId);
-				CustomerTreatmentGroup newCtg = BeanMapper.mapCustomerTreatmentGroup(jsCustomerTreatmentGroup, oldRow);
-				TUpdate tu = new TUpdate();
+				
+				final CustomerTreatmentGroup newCtg = BeanMapper.mapCustomerTreatmentGroup(jsCustomerTreatmentGroup, oldRow);
+				final TUpdate tu = new TUpdate();
 				tu.setRow(newCtg);
-				// The mapper worked on a clone, so oldRow still holds the stored values the update
-				// is built against.
 				tu.setOldRow(oldRow);
-				tu.executeSQL(connection, cache);
+				tu.executeSQL(c, cache);
+				
 			}
+						
 		} finally {
 			if (ps != null) {
-				try { ps.close(); } catch (Exception e) {}
+				try {
+					ps.close();
+				} catch (final Exception e) {
+				}
 			}
 			if (rs != null) {
-				try { rs.close(); } catch (Exception e) {}
+				try {
+					rs.close();
+				} catch (final Exception e) {
+				}
+			}
+		}
+	}
+	
+	private void deleteCustomerTreatmentGroups (Connection c, Cache cache, PosContext posContext, Integer treatmentId, Vector<JsCustomerTreatmentGroup> jsCustomerTreatmentGroups) throws TransactException {
+		Hashtable<String, Object> filterValues = new Hashtable<String,Object>();	
+		filterValues.put("tenant_no", posContext.getTenantNo());
+		filterValues.put("treatment_id ", treatmentId);
+		final TableReader<CustomerTreatmentGroup> tableReader = new TableReader<CustomerTreatmentGroup>(c, cache, new CustomerTreatmentGroup(), filterValues);
+		TreeMap<String, CustomerTreatmentGroup> customerTreatmentGroups = tableReader.getTable();
+		
+		// Used as a set: keys and values are the same id, so each missing group is deleted once
+		// even if it appears under several keys.
+		HashMap<Integer, Integer> treatmentGroupsToDelete = new HashMap<Integer, Integer>();
+		for (String key: customerTreatmentGroups.keySet()) {
+			CustomerTreatmentGroup ctg = customerTreatmentGroups.get(key);
+			boolean found = false;
+			for (JsCustomerTreatmentGroup jsCtg: jsCustomerTreatmentGroups) {
+				// Every incoming group must carry a non-null treatment group id, and so must every
+				// stored row. Unboxing a null throws.
+				if (jsCtg.getTreatmentGroupId().intValue() == ctg.getTreatmentGroupId().intValue()) {
+					found = true;
+				}
+			}
+			if (!found) {
+				treatmentGroupsToDelete.put(ctg.getTreatmentGroupId(), ctg.getTreatmentGroupId());
+			}
+		}
+		
+		try {
+			for (Integer id: treatmentGroupsToDelete.keySet()) {				
+				// A group's field rows are deleted before the group row itself, so no field rows
+				// remain under a removed group.
+				doCustomerTreatmentGroupSql(c, "DELETE FROM customer_treatment_group_fields WHERE tenant_no = ? AND pos_cd = ? AND treatment_id = ? AND treatment_group_id = ?", posContext.getTenantNo(), posContext.getPosCd(), treatmentId, id);
+				doCustomerTreatmentGroupSql(c, "DELETE FROM customer_treatment_groups WHERE tenant_no = ? AND pos_cd = ? AND treatment_id = ? AND treatment_group_id = ?", posContext.getTenantNo(), posContext.getPosCd(), treatmentId, id);											
+			}
+		} catch (SQLException e) {
+			throw new TransactException(8, e);
+		}		
+	}
+	
+	private void storeCustomerTreatmentGroupField (Connection c,Cache cache,  PosContext posContext, Integer treatmentId, JsCustomerTreatmentGroupField jsCustomerTreatmentGroupField) throws TransactException{
+		PreparedStatement ps = null;
+		ResultSet rs = null;
+
+		try {
+
+			CustomerTreatmentGroupField oldRow = null;
+			if (treatmentId != null && jsCustomerTreatmentGroupField != null) {
+				Hashtable<String, Object> filterValues = new Hashtable<String,Object>();	
+				filterValues.put("tenant_no", posContext.getTenantNo());
+				filterValues.put("pos_cd", posContext.getPosCd());
+				filterValues.put("treatment_id", treatmentId);	
+				filterValues.put("treatment_group_id", jsCustomerTreatmentGroupField.getTreatmentGroupId());	
+				filterValues.put("treatment_group_field_id", jsCustomerTreatmentGroupField.getTreatmentGroupFieldId());	
+				final TableReader<CustomerTreatmentGroupField> tableReader = new TableReader<CustomerTreatmentGroupField>(c, cache, new CustomerTreatmentGroupField(), filterValues);
+				TreeMap<String, CustomerTreatmentGroupField> customerTreatmentGroup = tableReader.getTable();
+				
+				if (!customerTreatmentGroup.isEmpty()) {
+					if (customerTreatmentGroup.size() > 1) {
+						throw new TransactException(14, "Too many results. Not filtered on key");
+					} else {	
+						oldRow = customerTreatmentGroup.get(customerTreatmentGroup.firstKey());						
+					}
+				}
+			}
+			
+			if (oldRow == null){
+				// insert				
+				final CustomerTreatmentGroupField newCtg = BeanMapper.mapCustomerTreatmentGroupField (jsCustomerTreatmentGroupField, null);
+				newCtg.setTenantNo(posContext.getTenantNo());
+				newCtg.setPosCd(posContext.getPosCd());				
+				newCtg.setTreatmentId(treatmentId);
+								
+				final TInsert ti = new TInsert();
+				ti.setRow(newCtg);
+				ti.executeSQL(c, cache);
+				
+			} else {
+				// update
+				
+				jsCustomerTreatmentGroupField.setTreatmentId(treatmentId);
+				
+				final CustomerTreatmentGroupField newCtg = BeanMapper.mapCustomerTreatmentGroupField (jsCustomerTreatmentGroupField, oldRow);
+				final TUpdate tu = new TUpdate();
+				tu.setRow(newCtg);
+				tu.setOldRow(oldRow);
+				tu.executeSQL(c, cache);
+				
+			}
+						
+		} finally {
+			if (ps != null) {
+				try {
+					ps.close();
+				} catch (final Exception e) {
+				}
+			}
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (final Exception e) {
+				}
 			}
 		}
 	}
 	
 	/**
-	 * Same insert-or-update for one field value, keyed additionally by field id. Unlike groups, no
-	 * company number is set on insert.
+	 * The SQL must bind the tenant number as parameter 1 and the POS code as parameter 2. Returns
+	 * 1 only if the query yields no row at all.
 	 */
-	private void storeCustomerTreatmentGroupField(Connection connection, Cache cache, PosContext posContext, 
-			Integer treatmentId, JsCustomerTreatmentGroupField jsCustomerTreatmentGroupField) throws TransactException {
-		PreparedStatement ps = null;
-		ResultSet rs = null;
-		try {
-			CustomerTreatmentGroupField oldRow = null;
-			if (treatmentId != null && jsCustomerTreatmentGroupField != null) {
-				Hashtable<String, Object> filterValues = new Hashtable<String, Object>();
-				filterValues.put("tenant_no", posContext.getTenantNo());
-				filterValues.put("pos_cd", posContext.getPosCd());
-				filterValues.put("treatment_id", treatmentId);
-				filterValues.put("treatment_group_id", jsCustomerTreatmentGroupField.getTreatmentGroupId());
-				filterValues.put("treatment_group_field_id", jsCustomerTreatmentGroupField.getTreatmentGroupFieldId());
-				TableReader<CustomerTreatmentGroupField> tableReader = new TableReader<CustomerTreatmentGroupField>(connection, cache,
-						new CustomerTreatmentGroupField(), filterValues);
-				TreeMap<String, CustomerTreatmentGroupField> customerTreatmentGroup = tableReader.getTable();
-				if (!customerTreatmentGroup.isEmpty()) {
-					if (customerTreatmentGroup.size() > 1) {
-						throw new TransactException(14, "Too many results. Not filtered on key");
-					} else {
-						oldRow = customerTreatmentGroup.get(customerTreatmentGroup.firstKey());
-					}
-				}
-			}
-			if (oldRow == null) {
-				CustomerTreatmentGroupField newCtg = BeanMapper.mapCustomerTreatmentGroupField(jsCustomerTreatmentGroupField, null);
-				newCtg.setTenantNo(posContext.getTenantNo());
-				newCtg.setPosCd(posContext.getPosCd());
-				newCtg.setTreatmentId(treatmentId);
-				TInsert ti = new TInsert();
-				ti.setRow(newCtg);
-				ti.executeSQL(connection, cache);				
-			} else {
-				jsCustomerTreatmentGroupField.setTreatmentId(treatmentId);
-				CustomerTreatmentGroupField newCtg = BeanMapper.mapCustomerTreatmentGroupField(jsCustomerTreatmentGroupField, oldRow);
-				TUpdate tu = new TUpdate();
-				tu.setRow(newCtg);
-				tu.setOldRow(oldRow);
-				tu.executeSQL(connection, cache);
-			}
-		} finally {
-			if (ps != null) {
-				try { ps.close(); } catch (Exception e) {}
-			}
-			if (rs != null) {
-				try { rs.close(); } catch (Exception e) {}
-			}
-		}
-	}
-	
-	private Integer getNextId(Connection connection, String sql, 
-			Integer tenantNo, String posCd) 
-	throws SQLException {
+	private Integer getNextId(Connection c, String sql, Integer tenantNo, String posCd) throws SQLException {
 		PreparedStatement ps = null;
 		ResultSet r = null;
 		try {
-			ps = connection.prepareStatement(sql);
+			ps = c.prepareStatement(sql);
+			
 			ps.setInt(1, tenantNo);
 			ps.setString(2, posCd);
 			r = ps.executeQuery();
 			Integer nextId = new Integer(1);
 			if (r.next()) {
-				// An aggregate query returns one row even when no treatments exist. Max is then
-				// SQL NULL, getInt reads it as 0, and the first id becomes 1.
 				nextId = new Integer(r.getInt(1) + 1);
 			}
+			
 			return nextId;
 		} finally {
 			if (ps != null) {
-				try { ps.close(); } catch (Exception e) {}
+				try {
+					ps.close();
+				} catch (Exception e) {
+				}
 			}
 			if (r != null) {
-				try { r.close(); } catch (Exception e) {}
+				try {
+					r.close();
+				} catch (Exception e) {}
 			}
 		}
 	}
+	
+	/**
+	 * The SQL must have four placeholders in this order: tenant, POS, treatment, group.
+	 */
+	private void doCustomerTreatmentGroupSql(Connection c, String sql, Integer tenantNo, String posCd, Integer treatmentId, Integer treatmentGroupId) throws SQLException {
+		PreparedStatement ps = null;
+		try {
+			
+			ps = c.prepareStatement (sql);
+			int qp = 1;
+			ps.setInt(qp++, tenantNo);
+			ps.setString(qp++, posCd);
+			ps.setInt (qp++, treatmentId);
+			ps.setInt (qp++, treatmentGroupId);
+			
+			ps.execute();
+		} finally {
+			if (ps != null) {
+				try {
+					ps.close();
+				} catch (final Exception e) {
+				}
+			}
+		}
+
+	}	
+
 
 }
