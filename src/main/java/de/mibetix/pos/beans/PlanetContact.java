@@ -1,0 +1,98 @@
+package de.mibetix.pos.beans;
+
+import net.taldatec.transaction.TRow;
+
+/** Row bean of the table planet_contacts. */
+public class PlanetContact extends TRow {
+
+  private static final long serialVersionUID = 1L;
+
+  private Integer tenantNo;
+  private String posCd;
+  private Integer contactNo;
+  private String city;
+  private String contactNm;
+  private String countryCd;
+  private String email;
+  private String firstNm;
+  private String mobile;
+  private String phone;
+  private String postalCd;
+  private String salutation;
+  private String street;
+  private String title;
+  private Long updateCnt;
+
+  public Integer getTenantNo() {
+    return this.tenantNo;
+  }
+
+  public void setTenantNo(Integer tenantNo) {
+    this.tenantNo = tenantNo;
+  }
+
+  public String getPosCd() {
+    return this.posCd;
+  }
+
+  public void setPosCd(String posCd) {
+    this.posCd = posCd;
+  }
+
+  public Integer getContactNo() {
+    return this.contactNo;
+  }
+
+  public void setContactNo(Integer contactNo) {
+    this.contactNo = contactNo;
+  }
+
+  public void setCity(String city) {
+    this.city = city;
+  }
+
+  public void setContactNm(String contactNm) {
+    this.contactNm = contactNm;
+  }
+
+  public void setCountryCd(String countryCd) {
+    this.countryCd = countryCd;
+  }
+
+  public void setEmail(String email) {
+    this.email = email;
+  }
+
+  public void setFirstNm(String firstNm) {
+    this.firstNm = firstNm;
+  }
+
+  public void setMobile(String mobile) {
+    this.mobile = mobile;
+  }
+
+  public void setPhone(String phone) {
+    this.phone = phone;
+  }
+
+  public void setPostalCd(String postalCd) {
+    this.postalCd = postalCd;
+  }
+
+  public void setSalutation(String salutation) {
+    this.salutation = salutation;
+  }
+
+  public void setStreet(String street) {
+    this.street = street;
+  }
+
+  public void setTitle(String title) {
+    this.title = title;
+  }
+
+  public void setUpdateCnt(Long updateCnt) {
+    this.updateCnt = updateCnt;
+  }
+
+}

@@ -1,0 +1,43 @@
+package de.mibetix.pos.beans;
+
+import net.taldatec.transaction.TRow;
+
+/** Row bean of the table pos_drawers. */
+public class PosDrawer extends TRow {
+
+  private static final long serialVersionUID = 1L;
+
+  private Integer tenantNo;
+  private String posCd;
+  private Integer drawerNo;
+  private String drawerNm;
+
+  public Integer getTenantNo() {
+    return this.tenantNo;
+  }
+
+  public void setTenantNo(Integer tenantNo) {
+    this.tenantNo = tenantNo;
+  }
+
+  public String getPosCd() {
+    return this.posCd;
+  }
+
+  public void setPosCd(String posCd) {
+    this.posCd = posCd;
+  }
+
+  public Integer getDrawerNo() {
+    return this.drawerNo;
+  }
+
+  public void setDrawerNo(Integer drawerNo) {
+    this.drawerNo = drawerNo;
+  }
+
+  public String getDrawerNm() {
+    return this.drawerNm;
+  }
+
+}

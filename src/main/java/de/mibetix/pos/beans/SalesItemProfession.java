@@ -1,0 +1,29 @@
+package de.mibetix.pos.beans;
+
+import net.taldatec.transaction.TRow;
+
+/** Row bean of the table sales_item_professions. */
+public class SalesItemProfession extends TRow {
+
+  private static final long serialVersionUID = 1L;
+
+  private Integer tenantNo;
+  private Integer itemProfessionNo;
+
+  public Integer getTenantNo() {
+    return this.tenantNo;
+  }
+
+  public void setTenantNo(Integer tenantNo) {
+    this.tenantNo = tenantNo;
+  }
+
+  public Integer getItemProfessionNo() {
+    return this.itemProfessionNo;
+  }
+
+  public void setItemProfessionNo(Integer itemProfessionNo) {
+    this.itemProfessionNo = itemProfessionNo;
+  }
+
+}
