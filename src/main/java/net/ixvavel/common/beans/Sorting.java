@@ -1,0 +1,18 @@
+package net.ixvavel.common.beans;
+
+import java.io.Serializable;
+
+/**
+ * Requested sort order of a list, as sent by the client ("ASC" or "DESC").
+ */
+public class Sorting implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+
+  private String sortOrder;
+
+  /** The order as sent, not normalised: may be null, lower case or padded. */
+  public String getSortOrder() {
+    return this.sortOrder;
+  }
+}
