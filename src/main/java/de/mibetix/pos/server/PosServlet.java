@@ -1,0 +1,214 @@
+package de.mibetix.pos.server;
+
+import de.mibetix.pos.cache.PosCache;
+import de.mibetix.pos.cache.PosSchema;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.Map;
+import java.util.Properties;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import net.taldatec.service.TomcatLogger;
+import net.taldatec.transaction.AsyncTransaction;
+import net.taldatec.transaction.Cache;
+import net.taldatec.transaction.TransactException;
+import net.taldatec.transaction.Transaction;
+
+/**
+ * The POS server's one servlet. The object protocol (action = login, stream, execute, async,
+ * logout) carries Java-serialized objects.
+ */
+public class PosServlet extends HttpServlet {
+
+  private static final long serialVersionUID = 1L;
+
+  /** how long the login stream waits for a pushed transaction before it sends a keep-alive */
+  private static final long KEEP_ALIVE_SECONDS = 10;
+
+  private final Properties settings;
+
+  private final String dbUrl;
+
+  private final Cache cache = new PosCache();
+
+  private final TomcatLogger logger = new TomcatLogger("pos");
+
+  /** the logged-in clients by session id, each with the transactions still to push */
+  private final Map<String, LinkedBlockingQueue<Serializable>> sessions =
+      new ConcurrentHashMap<String, LinkedBlockingQueue<Serializable>>();
+
+  public PosServlet(Properties settings) throws SQLException, IOException {
+    this.settings = settings;
+    this.dbUrl = "jdbc:derby:" + settings.getProperty("database") + ";create=true";
+    try (Connection c = DriverManager.getConnection(this.dbUrl)) {
+      PosSchema.create(c);
+    }
+  }
+
+  @Override
+  public void init() throws ServletException {
+    this.logger.setServletContext(getServletContext());
+  }
+
+  @Override
+  protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
+    String action = req.getParameter("action");
+    String session = req.getParameter("session");
+    resp.setContentType("application/x-java-serialized-object");
+    if ("login".equals(action)) {
+      answer(resp, login(req.getParameter("user"), req.getParameter("password")));
+      return;
+    }
+    if (session == null || !this.sessions.containsKey(session)) {
+      answer(resp, new TransactException(1, "no session"));
+    }
+    else if ("stream".equals(action)) {
+      stream(session, resp);
+    }
+    else if ("execute".equals(action)) {
+      answer(resp, execute((Transaction) readBody(req)));
+    }
+    else if ("async".equals(action)) {
+      executeAsync((AsyncTransaction) readBody(req), resp);
+    }
+    else if ("logout".equals(action)) {
+      LinkedBlockingQueue<Serializable> queue = this.sessions.remove(session);
+      if (queue != null) {
+        queue.add(Boolean.FALSE);
+      }
+      answer(resp, null);
+    }
+  }
+
+  /**
+   * @return a new session id, or the TransactException that refuses the login
+   */
+  private Serializable login(String user, String passwordMd5) {
+    String md5 = user == null ? null : this.settings.getProperty("user." + user);
+    if (md5 == null || !md5.equalsIgnoreCase(passwordMd5)) {
+      this.logger.report(5, "login", "refused: " + user);
+      return new TransactException(2, "login refused for " + user);
+    }
+    String session = UUID.randomUUID().toString();
+    this.sessions.put(session, new LinkedBlockingQueue<Serializable>());
+    this.logger.report(2, "login", user);
+    return session;
+  }
+
+  /**
+   * Sends the cache, then the pushed transactions and keep-alives, until the session ends.
+   */
+  private void stream(String session, HttpServletResponse resp) throws IOException {
+    LinkedBlockingQueue<Serializable> queue = this.sessions.get(session);
+    ObjectOutputStream out = new ObjectOutputStream(resp.getOutputStream());
+    Serializable o = this.cache;
+    try {
+      while (!Boolean.FALSE.equals(o)) {
+        out.writeUnshared(o);
+        out.reset();
+        out.flush();
+        resp.flushBuffer();
+        o = queue.poll(KEEP_ALIVE_SECONDS, TimeUnit.SECONDS);
+        if (o == null) {
+          o = Byte.valueOf((byte) 0);
+        }
+      }
+    }
+    catch (InterruptedException | IOException e) {
+      // the client has gone
+      this.sessions.remove(session);
+    }
+  }
+
+  /**
+   * Runs t in one database transaction and pushes it to the logged-in clients when it notifies.
+   *
+   * @return what t's executeCache returns, or the TransactException
+   */
+  Serializable execute(Transaction t) {
+    try (Connection c = DriverManager.getConnection(this.dbUrl)) {
+      c.setAutoCommit(false);
+      try {
+        t.executeSQL(c, this.cache);
+        c.commit();
+      }
+      catch (TransactException | RuntimeException e) {
+        c.rollback();
+        throw e;
+      }
+      Serializable result = t.executeCache(this.cache);
+      if (t.isNotify()) {
+        for (LinkedBlockingQueue<Serializable> queue : this.sessions.values()) {
+          queue.add(t);
+        }
+      }
+      return result;
+    }
+    catch (TransactException e) {
+      this.logger.report(5, "execute", t.getClass().getName(), e);
+      return e;
+    }
+    catch (SQLException | RuntimeException e) {
+      this.logger.report(5, "execute", t.getClass().getName(), e);
+      return new TransactException(14, e);
+    }
+  }
+
+  /**
+   * Streams each result of t, then null; a failure is sent in place of the null.
+   */
+  private void executeAsync(AsyncTransaction t, HttpServletResponse resp) throws IOException {
+    final ObjectOutputStream out = new ObjectOutputStream(resp.getOutputStream());
+    try (Connection c = DriverManager.getConnection(this.dbUrl)) {
+      c.setAutoCommit(false);
+      try {
+        t.executeSQL(c, this.cache, result -> {
+          out.writeObject(result);
+          out.reset();
+          return false;
+        });
+      }
+      finally {
+        c.commit();
+      }
+      out.writeObject(null);
+    }
+    catch (TransactException e) {
+      out.writeObject(e);
+    }
+    catch (SQLException | RuntimeException e) {
+      out.writeObject(new TransactException(14, e));
+    }
+    out.flush();
+  }
+
+  private static Object readBody(HttpServletRequest req) throws IOException, ServletException {
+    try (ObjectInputStream in = new ObjectInputStream(req.getInputStream())) {
+      return in.readObject();
+    }
+    catch (ClassNotFoundException e) {
+      throw new ServletException(e);
+    }
+  }
+
+  private static void answer(HttpServletResponse resp, Object o) throws IOException {
+    try (ObjectOutputStream out = new ObjectOutputStream(resp.getOutputStream())) {
+      out.writeObject(o);
+    }
+  }
+
+}
