@@ -652,6 +652,8 @@ CREATE TABLE pos_drawers (
   pos_cd VARCHAR(255) NOT NULL,
   drawer_no INTEGER NOT NULL,
   drawer_nm VARCHAR(255),
+  printer_nm VARCHAR(255),
+  printer_type INTEGER,
   PRIMARY KEY (tenant_no, pos_cd, drawer_no)
 );
 

@@ -11,6 +11,8 @@ public class PosDrawer extends TRow {
   private String posCd;
   private Integer drawerNo;
   private String drawerNm;
+  private String printerNm;
+  private Integer printerType;
 
   public Integer getTenantNo() {
     return this.tenantNo;
@@ -38,6 +40,14 @@ public class PosDrawer extends TRow {
 
   public String getDrawerNm() {
     return this.drawerNm;
+  }
+
+  public void setPrinterNm(String printerNm) {
+    this.printerNm = printerNm;
+  }
+
+  public void setPrinterType(Integer printerType) {
+    this.printerType = printerType;
   }
 
 }

@@ -7,8 +7,11 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Map;
 import java.util.Properties;
@@ -22,6 +25,12 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.rl.obj.json.transaction.IJsonTransaction;
+import net.rl.obj.json.transaction.Session;
 import net.taldatec.service.TomcatLogger;
 import net.taldatec.transaction.AsyncTransaction;
 import net.taldatec.transaction.Cache;
@@ -30,7 +39,8 @@ import net.taldatec.transaction.Transaction;
 
 /**
  * The POS server's one servlet. The object protocol (action = login, stream, execute, async,
- * logout) carries Java-serialized objects.
+ * logout) carries Java-serialized objects; a JSON transaction is posted as json=&lt;class name&gt;
+ * (or json=login) with its fields as JSON.
  */
 public class PosServlet extends HttpServlet {
 
@@ -51,6 +61,11 @@ public class PosServlet extends HttpServlet {
   private final Map<String, LinkedBlockingQueue<Serializable>> sessions =
       new ConcurrentHashMap<String, LinkedBlockingQueue<Serializable>>();
 
+  /** the JSON sessions by session hash */
+  private final Map<String, Session> jsonSessions = new ConcurrentHashMap<String, Session>();
+
+  private final Gson gson = new Gson();
+
   public PosServlet(Properties settings) throws SQLException, IOException {
     this.settings = settings;
     this.dbUrl = "jdbc:derby:" + settings.getProperty("database") + ";create=true";
@@ -66,6 +81,12 @@ public class PosServlet extends HttpServlet {
 
   @Override
   protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
+    // read from the query string, since a form-encoded JSON body must not be parsed as parameters
+    String query = req.getQueryString();
+    if (query != null && query.startsWith("json=")) {
+      doJson(query.substring(5), new String(req.getInputStream().readAllBytes(), StandardCharsets.UTF_8), resp);
+      return;
+    }
     String action = req.getParameter("action");
     String session = req.getParameter("session");
     resp.setContentType("application/x-java-serialized-object");
@@ -95,18 +116,107 @@ public class PosServlet extends HttpServlet {
   }
 
   /**
+   * Runs a JSON transaction, or the JSON login, on one connection and answers the JSON of what it
+   * responded. A transaction that requires a session is refused without a valid session hash.
+   */
+  private void doJson(String name, String body, HttpServletResponse resp) throws IOException {
+    resp.setContentType("application/json;charset=UTF-8");
+    Object answer;
+    try (Connection c = DriverManager.getConnection(this.dbUrl)) {
+      c.setAutoCommit(false);
+      PosResponder responder = new PosResponder(this, this.settings, c);
+      try {
+        if ("login".equals(name)) {
+          answer = jsonLogin(JsonParser.parseString(body).getAsJsonObject(), c);
+        }
+        else {
+          Class<?> type = Class.forName(name);
+          if (!IJsonTransaction.class.isAssignableFrom(type)) {
+            throw new IllegalArgumentException(name + " is no JSON transaction");
+          }
+          IJsonTransaction t = (IJsonTransaction) this.gson.fromJson(body, type);
+          Session session = t.getSessionHash() == null ? null : this.jsonSessions.get(t.getSessionHash());
+          if (t.requiresSession() && session == null) {
+            resp.setStatus(HttpServletResponse.SC_FORBIDDEN);
+            answer = "-noSession";
+          }
+          else {
+            t.execute(session, responder);
+            answer = responder.getAnswer();
+          }
+        }
+        c.commit();
+      }
+      catch (Exception e) {
+        c.rollback();
+        throw e;
+      }
+      for (Transaction t : responder.getAgents()) {
+        publish(t);
+      }
+    }
+    catch (Exception e) {
+      this.logger.report(5, "json", name, e);
+      resp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+      answer = "-" + e;
+    }
+    resp.getWriter().write(this.gson.toJson(answer));
+  }
+
+  /**
+   * Checks user and password like the object login and makes a Session of the employee whose nick
+   * name is the user, with the terminal and drawer of the request.
+   *
+   * @return the session hash, or "-loginRefused"
+   */
+  private String jsonLogin(JsonObject request, Connection c) throws SQLException {
+    String user = request.get("user").getAsString();
+    if (!isUser(user, request.get("password").getAsString())) {
+      return "-loginRefused";
+    }
+    Session session = new Session();
+    session.setEmployeeNm(user);
+    session.setTerminalCd(request.has("terminalCd") ? request.get("terminalCd").getAsString() : null);
+    session.setDrawerNo(request.has("drawerNo") ? Integer.valueOf(request.get("drawerNo").getAsInt()) : null);
+    try (PreparedStatement ps = c.prepareStatement(
+        "SELECT employee_no, employee_nm FROM employees WHERE tenant_no = ? AND employee_nick_nm = ?")) {
+      ps.setInt(1, Integer.parseInt(this.settings.getProperty("tenant-no")));
+      ps.setString(2, user);
+      try (ResultSet rs = ps.executeQuery()) {
+        if (rs.next()) {
+          session.setEmployeeId(rs.getInt(1));
+          session.setEmployeeNm(rs.getString(2));
+        }
+      }
+    }
+    String hash = UUID.randomUUID().toString();
+    this.jsonSessions.put(hash, session);
+    return hash;
+  }
+
+  /**
    * @return a new session id, or the TransactException that refuses the login
    */
   private Serializable login(String user, String passwordMd5) {
-    String md5 = user == null ? null : this.settings.getProperty("user." + user);
-    if (md5 == null || !md5.equalsIgnoreCase(passwordMd5)) {
-      this.logger.report(5, "login", "refused: " + user);
+    if (!isUser(user, passwordMd5)) {
       return new TransactException(2, "login refused for " + user);
     }
     String session = UUID.randomUUID().toString();
     this.sessions.put(session, new LinkedBlockingQueue<Serializable>());
     this.logger.report(2, "login", user);
     return session;
+  }
+
+  /**
+   * @return true when the settings hold the user with this password's MD5
+   */
+  private boolean isUser(String user, String passwordMd5) {
+    String md5 = user == null ? null : this.settings.getProperty("user." + user);
+    if (md5 == null || !md5.equalsIgnoreCase(passwordMd5)) {
+      this.logger.report(5, "login", "refused: " + user);
+      return false;
+    }
+    return true;
   }
 
   /**
@@ -135,7 +245,7 @@ public class PosServlet extends HttpServlet {
   }
 
   /**
-   * Runs t in one database transaction and pushes it to the logged-in clients when it notifies.
+   * Runs t in one database transaction.
    *
    * @return what t's executeCache returns, or the TransactException
    */
@@ -143,20 +253,15 @@ public class PosServlet extends HttpServlet {
     try (Connection c = DriverManager.getConnection(this.dbUrl)) {
       c.setAutoCommit(false);
       try {
-        t.executeSQL(c, this.cache);
+        Serializable result = run(t, c);
         c.commit();
+        publish(t);
+        return result;
       }
       catch (TransactException | RuntimeException e) {
         c.rollback();
         throw e;
       }
-      Serializable result = t.executeCache(this.cache);
-      if (t.isNotify()) {
-        for (LinkedBlockingQueue<Serializable> queue : this.sessions.values()) {
-          queue.add(t);
-        }
-      }
-      return result;
     }
     catch (TransactException e) {
       this.logger.report(5, "execute", t.getClass().getName(), e);
@@ -166,6 +271,31 @@ public class PosServlet extends HttpServlet {
       this.logger.report(5, "execute", t.getClass().getName(), e);
       return new TransactException(14, e);
     }
+  }
+
+  /**
+   * Runs t on the connection, without committing.
+   *
+   * @return what t's executeCache returns
+   */
+  Serializable run(Transaction t, Connection c) throws TransactException {
+    t.executeSQL(c, this.cache);
+    return t.executeCache(this.cache);
+  }
+
+  /**
+   * Pushes a committed transaction to the logged-in clients when it notifies.
+   */
+  void publish(Transaction t) {
+    if (t.isNotify()) {
+      for (LinkedBlockingQueue<Serializable> queue : this.sessions.values()) {
+        queue.add(t);
+      }
+    }
+  }
+
+  Cache getCache() {
+    return this.cache;
   }
 
   /**
