@@ -1,5 +1,19 @@
 -- The tables of the POS database (Apache Derby), created at a server's first start.
 
+CREATE TABLE audit_logs (
+  tenant_no INTEGER NOT NULL,
+  pos_cd VARCHAR(255) NOT NULL,
+  audit_log_id INTEGER NOT NULL,
+  audit_ts TIMESTAMP,
+  employee_no INTEGER,
+  employee_nm VARCHAR(255),
+  table_nm VARCHAR(255),
+  table_key VARCHAR(255),
+  action VARCHAR(255),
+  audit_text VARCHAR(255),
+  PRIMARY KEY (tenant_no, pos_cd, audit_log_id)
+);
+
 CREATE TABLE businessunits (
   tenant_no INTEGER NOT NULL,
   company_no INTEGER NOT NULL,
@@ -387,6 +401,14 @@ CREATE TABLE d_stock_dln_positions (
   PRIMARY KEY (tenant_no, pos_cd, stock_dln_id, stock_dln_position_id)
 );
 
+CREATE TABLE departments (
+  tenant_no INTEGER NOT NULL,
+  company_no INTEGER NOT NULL,
+  department_no INTEGER NOT NULL,
+  currency_cd VARCHAR(255),
+  PRIMARY KEY (tenant_no, company_no, department_no)
+);
+
 CREATE TABLE drawer_day_closures (
   tenant_no INTEGER NOT NULL,
   pos_cd VARCHAR(255) NOT NULL,
@@ -714,15 +736,16 @@ CREATE TABLE pos_sessions (
   PRIMARY KEY (tenant_no, pos_cd, drawer_no, pos_session_id)
 );
 
+-- a count given as a total only has no cash_note_unit: its key is unique, not primary
 CREATE TABLE pos_session_cash_snapshots (
-  tenant_no INTEGER NOT NULL,
-  pos_cd VARCHAR(255) NOT NULL,
-  pos_session_id INTEGER NOT NULL,
-  drawer_no INTEGER NOT NULL,
-  cash_note_unit DOUBLE NOT NULL,
+  tenant_no INTEGER,
+  pos_cd VARCHAR(255),
+  pos_session_id INTEGER,
+  drawer_no INTEGER,
+  cash_note_unit DOUBLE,
   cash_amount DOUBLE,
   cash_note_amount INTEGER,
-  PRIMARY KEY (tenant_no, pos_cd, pos_session_id, drawer_no, cash_note_unit)
+  UNIQUE (tenant_no, pos_cd, pos_session_id, drawer_no, cash_note_unit)
 );
 
 CREATE TABLE pos_terminals (
@@ -773,7 +796,9 @@ CREATE TABLE purchase_item_prices (
   company_no INTEGER NOT NULL,
   department_no INTEGER NOT NULL,
   item_cd VARCHAR(255) NOT NULL,
-  PRIMARY KEY (tenant_no, company_no, department_no, item_cd)
+  supplier_no INTEGER NOT NULL,
+  purchase_price DOUBLE,
+  PRIMARY KEY (tenant_no, company_no, department_no, item_cd, supplier_no)
 );
 
 CREATE TABLE sales_credit_balance (

@@ -76,6 +76,12 @@ public class CacheTable implements Serializable {
     return this.tableName;
   }
 
+  /** the table name, as the debug forms show it in their titles */
+  @Override
+  public String toString() {
+    return this.tableName;
+  }
+
   /** no table of this application keeps its rows in the clients' memory */
   public boolean isCached() {
     return false;

@@ -106,6 +106,10 @@ public class PosSession extends TRow {
     return this.cashProtocolAmount;
   }
 
+  public void setCashProtocolAmount(Double cashProtocolAmount) {
+    this.cashProtocolAmount = cashProtocolAmount;
+  }
+
   public Double getCashPurchaseOut() {
     return this.cashPurchaseOut;
   }
@@ -158,8 +162,16 @@ public class PosSession extends TRow {
     this.creditnoteSalesIn = creditnoteSalesIn;
   }
 
+  public Double getCreditnoteSalesOut() {
+    return this.creditnoteSalesOut;
+  }
+
   public void setCreditnoteSalesOut(Double creditnoteSalesOut) {
     this.creditnoteSalesOut = creditnoteSalesOut;
+  }
+
+  public Double getDiscountSalesOut() {
+    return this.discountSalesOut;
   }
 
   public void setDiscountSalesOut(Double discountSalesOut) {

@@ -45,6 +45,10 @@ public class PurchaseInv extends TRow {
     this.bookingState = bookingState;
   }
 
+  public Date getBookingTs() {
+    return this.bookingTs;
+  }
+
   public void setBookingTs(Date bookingTs) {
     this.bookingTs = bookingTs;
   }

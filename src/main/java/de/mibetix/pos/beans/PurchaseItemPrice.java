@@ -11,6 +11,8 @@ public class PurchaseItemPrice extends TRow {
   private Integer companyNo;
   private Integer departmentNo;
   private String itemCd;
+  private Integer supplierNo;
+  private Double purchasePrice;
 
   public Integer getTenantNo() {
     return this.tenantNo;
@@ -42,6 +44,14 @@ public class PurchaseItemPrice extends TRow {
 
   public void setItemCd(String itemCd) {
     this.itemCd = itemCd;
+  }
+
+  public Integer getSupplierNo() {
+    return this.supplierNo;
+  }
+
+  public Double getPurchasePrice() {
+    return this.purchasePrice;
   }
 
 }

@@ -1,5 +1,6 @@
 package de.mibetix.pos.cache;
 
+import de.mibetix.pos.beans.AuditLogEntry;
 import de.mibetix.pos.beans.Businessunit;
 import de.mibetix.pos.beans.CardsQueue;
 import de.mibetix.pos.beans.CardsUsage;
@@ -22,6 +23,7 @@ import de.mibetix.pos.beans.DSalesInvPayment;
 import de.mibetix.pos.beans.DSalesInvPosition;
 import de.mibetix.pos.beans.DStockDln;
 import de.mibetix.pos.beans.DStockDlnPosition;
+import de.mibetix.pos.beans.Department;
 import de.mibetix.pos.beans.DrawerDayClosure;
 import de.mibetix.pos.beans.Employee;
 import de.mibetix.pos.beans.EmployeeContract;
@@ -85,6 +87,7 @@ public class PosCache extends Cache {
   private static final long serialVersionUID = 1L;
 
   public PosCache() {
+    addCacheTable(new CacheTable(AuditLogEntry.class, "audit_logs", "tenant_no", "pos_cd", "audit_log_id"));
     addCacheTable(new CacheTable(Businessunit.class, "businessunits",
         "tenant_no", "company_no", "department_no", "businessunit_no"));
     addCacheTable(new CacheTable(CardsQueue.class, "cards_queue", "tenant_no", "cards_queue_id"));
@@ -120,6 +123,7 @@ public class PosCache extends Cache {
     addCacheTable(new CacheTable(DStockDln.class, "d_stock_dlns", "tenant_no", "pos_cd", "stock_dln_id"));
     addCacheTable(new CacheTable(DStockDlnPosition.class, "d_stock_dln_positions",
         "tenant_no", "pos_cd", "stock_dln_id", "stock_dln_position_id"));
+    addCacheTable(new CacheTable(Department.class, "departments", "tenant_no", "company_no", "department_no"));
     addCacheTable(new CacheTable(DrawerDayClosure.class, "drawer_day_closures", "tenant_no", "pos_cd", "update_cnt"));
     addCacheTable(new CacheTable(Employee.class, "employees", "tenant_no", "company_no", "employee_no"));
     addCacheTable(new CacheTable(EmployeeContract.class, "employee_contracts",
@@ -168,7 +172,7 @@ public class PosCache extends Cache {
         "tenant_no", "pos_cd", "purchase_dln_id", "purchase_dln_position_id"));
     addCacheTable(new CacheTable(PurchaseInv.class, "purchase_invs", "tenant_no", "pos_cd", "purchase_inv_id"));
     addCacheTable(new CacheTable(PurchaseItemPrice.class, "purchase_item_prices",
-        "tenant_no", "company_no", "department_no", "item_cd"));
+        "tenant_no", "company_no", "department_no", "item_cd", "supplier_no"));
     addCacheTable(new CacheTable(SalesCreditBalance.class, "sales_credit_balance",
         "tenant_no", "pos_cd", "sales_credit_balance_id"));
     addCacheTable(new CacheTable(SalesDln.class, "sales_dlns", "tenant_no", "pos_cd", "sales_dln_id"));

@@ -1,5 +1,7 @@
 package net.mibetix.pos.beans;
 
+import java.util.Date;
+
 /**
  * A customer as sent to the booking service by XMLOnlineClient.xmlStoreLinkedCustomer. A null
  * crsCustomerId is sent as the text "null".
@@ -27,6 +29,22 @@ public class JSLinkedContact {
 	private String phone;
 
 	private String mobile;
+
+	private Integer tenantNo;
+
+	private String masterCd;
+
+	private Integer customerGroupNo;
+
+	private Date birthday;
+
+	private String comment;
+
+	private Boolean imported;
+
+	private Boolean unselectable;
+
+	private String notes;
 
 	public Integer getCrsCustomerId() {
 		return crsCustomerId;
@@ -114,5 +132,37 @@ public class JSLinkedContact {
 
 	public void setMobile(String mobile) {
 		this.mobile = mobile;
+	}
+
+	public Integer getTenantNo() {
+		return tenantNo;
+	}
+
+	public String getMasterCd() {
+		return masterCd;
+	}
+
+	public Integer getCustomerGroupNo() {
+		return customerGroupNo;
+	}
+
+	public Date getBirthday() {
+		return birthday;
+	}
+
+	public String getComment() {
+		return comment;
+	}
+
+	public Boolean getImported() {
+		return imported;
+	}
+
+	public Boolean getUnselectable() {
+		return unselectable;
+	}
+
+	public String getNotes() {
+		return notes;
 	}
 }

@@ -1,9 +1,12 @@
 package net.ixvavel.pos.transactions.customertreatments.beans;
 
+import de.mibetix.pos.beans.CustomerTreatment;
 import de.mibetix.pos.beans.CustomerTreatmentGroup;
 import de.mibetix.pos.beans.CustomerTreatmentGroupField;
 import de.mibetix.pos.beans.TreatmentGroup;
 import de.mibetix.pos.beans.TreatmentGroupField;
+
+import java.util.Date;
 
 import net.taldatec.transaction.TransactException;
 
@@ -65,6 +68,16 @@ public class BeanMapper {
 			tg.setTreatmentGroupFieldNm(jsTreatmentGroupField.getTreatmentGroupFieldNm());
 		}
 		return tg;
+	}
+
+	public static CustomerTreatment mapCustomerTreatment(Date treatmentTs, CustomerTreatment customerTreatment) throws TransactException {
+		try {
+			CustomerTreatment ct = (CustomerTreatment) customerTreatment.clone();
+			ct.setTreatmentTs(treatmentTs);
+			return ct;
+		} catch (CloneNotSupportedException e) {
+			throw new TransactException(14, "", e);
+		}
 	}
 
 	/**

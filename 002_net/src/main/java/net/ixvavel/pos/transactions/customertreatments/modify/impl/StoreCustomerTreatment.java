@@ -100,7 +100,7 @@ public class StoreCustomerTreatment {
 				// e.g. a stored maximum of 41 gives 42. MAX over no rows yields SQL NULL, which
 				// getInt reads as 0, so the first treatment gets 1.
 				ct.setTreatmentId(getNextId(c, "SELECT max(treatment_id) FROM customer_treatments WHERE tenant_no = ? AND pos_cd = ? ", posContext.getTenantNo(), posContext.getPosCd()));
-				ct.setTreatmentTs(treatmentTs);
+				ct.setTreatmentTs(treatmentTs != null ? treatmentTs : new Date());
 				
 				final TInsert ti = new TInsert();
 				ti.setRow(ct);

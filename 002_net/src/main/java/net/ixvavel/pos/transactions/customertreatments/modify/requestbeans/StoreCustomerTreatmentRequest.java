@@ -1,6 +1,7 @@
 package net.ixvavel.pos.transactions.customertreatments.modify.requestbeans;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.Vector;
 
 import net.ixvavel.pos.transactions.customertreatments.beans.JsCustomerTreatmentGroup;
@@ -17,6 +18,7 @@ public class StoreCustomerTreatmentRequest implements Serializable {
    private Integer treatmentId;
    private Integer contactNo;
    private Vector<JsCustomerTreatmentGroup> jsCustomerTreatmentGroups;
+   private Date treatmentTs;
 
    public Integer getContactNo() {
       return contactNo;
@@ -32,6 +34,10 @@ public class StoreCustomerTreatmentRequest implements Serializable {
 
    public void setTreatmentId(Integer treatmentId) {
       this.treatmentId = treatmentId;
+   }
+
+   public Date getTreatmentTs() {
+      return treatmentTs;
    }
 
    public Vector<JsCustomerTreatmentGroup> getJsCustomerTreatmentGroups() {

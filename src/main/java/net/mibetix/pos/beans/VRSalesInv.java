@@ -1,0 +1,63 @@
+package net.mibetix.pos.beans;
+
+import de.mibetix.pos.beans.PosPayment;
+import de.mibetix.pos.beans.SalesDln;
+import de.mibetix.pos.beans.SalesDlnPosition;
+import de.mibetix.pos.beans.SalesInv;
+
+import java.io.Serializable;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * One sales invoice read as a whole: the invoice, its delivery note with the positions by id, and
+ * its payments by "drawerNo;posSessionId;posPaymentId".
+ */
+public class VRSalesInv implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+
+  private SalesInv salesInv;
+
+  private SalesDln salesDln;
+
+  private final Map<Integer, SalesDlnPosition> salesDlnPositions = new TreeMap<Integer, SalesDlnPosition>();
+
+  private final Map<String, PosPayment> posPayments = new TreeMap<String, PosPayment>();
+
+  public VRSalesInv() {
+  }
+
+  public VRSalesInv(SalesInv salesInv) {
+    this.salesInv = salesInv;
+  }
+
+  public void setSalesInv(SalesInv salesInv) {
+    this.salesInv = salesInv;
+  }
+
+  public SalesDln getSalesDln() {
+    return this.salesDln;
+  }
+
+  public void setSalesDln(SalesDln salesDln) {
+    this.salesDln = salesDln;
+  }
+
+  public Map<Integer, SalesDlnPosition> getSalesDlnPositions() {
+    return this.salesDlnPositions;
+  }
+
+  public Map<String, PosPayment> getPosPayments() {
+    return this.posPayments;
+  }
+
+  public SalesInv getSalesInv() {
+    return this.salesInv;
+  }
+
+  public JSNote getJSNote() {
+    return JSNote.salesInvToJSNote(this.salesInv);
+  }
+
+}
