@@ -58,6 +58,9 @@ CREATE TABLE cards_usages (
   customer_no INTEGER,
   owner_master_cd VARCHAR(255),
   pos_cd VARCHAR(255),
+  card_uid VARCHAR(255),
+  card_state INTEGER,
+  update_cnt BIGINT,
   PRIMARY KEY (tenant_no, card_usage_id)
 );
 
@@ -552,6 +555,7 @@ CREATE TABLE planet_contact_masters (
   main_contact_update_cnt BIGINT,
   main_customer_role_update_cnt BIGINT,
   update_cnt BIGINT,
+  card_update_cnt BIGINT,
   PRIMARY KEY (tenant_no, pos_cd, master_cd)
 );
 
@@ -587,6 +591,8 @@ CREATE TABLE planet_customer_masters (
   tenant_no INTEGER NOT NULL,
   pos_cd VARCHAR(255) NOT NULL,
   master_cd VARCHAR(255) NOT NULL,
+  contact_no INTEGER,
+  update_cnt BIGINT,
   PRIMARY KEY (tenant_no, pos_cd, master_cd)
 );
 
@@ -628,6 +634,7 @@ CREATE TABLE planet_main_customer_groups (
   tenant_no INTEGER NOT NULL,
   customer_group_no INTEGER NOT NULL,
   customer_group_nm VARCHAR(255),
+  update_cnt BIGINT,
   PRIMARY KEY (tenant_no, customer_group_no)
 );
 
@@ -788,6 +795,10 @@ CREATE TABLE purchase_invs (
   booking_ts TIMESTAMP,
   company_no INTEGER,
   purchase_inv_cd VARCHAR(255),
+  department_no INTEGER,
+  purchase_inv_ts TIMESTAMP,
+  supplier_no INTEGER,
+  canceled_by_purchase_inv_id INTEGER,
   PRIMARY KEY (tenant_no, pos_cd, purchase_inv_id)
 );
 
@@ -884,6 +895,7 @@ CREATE TABLE sales_invs (
   sales_inv_cd VARCHAR(255),
   sales_inv_ts TIMESTAMP,
   sales_inv_type INTEGER,
+  chain_signature VARCHAR(255),
   PRIMARY KEY (tenant_no, pos_cd, sales_inv_id)
 );
 
@@ -1042,4 +1054,166 @@ CREATE TABLE sales_dln_pos_work_records (
   sales_dln_pos_rec_id INTEGER NOT NULL,
   operating_employee_no INTEGER,
   PRIMARY KEY (tenant_no, pos_cd, sales_dln_id, sales_dln_position_id, sales_dln_pos_rec_id)
+);
+
+CREATE TABLE d_sales_inv_pos_work_records (
+  tenant_no INTEGER NOT NULL,
+  pos_cd VARCHAR(255) NOT NULL,
+  sales_inv_id INTEGER NOT NULL,
+  sales_inv_position_id INTEGER NOT NULL,
+  sales_inv_pos_rec_id INTEGER NOT NULL,
+  operating_employee_no INTEGER,
+  PRIMARY KEY (tenant_no, pos_cd, sales_inv_id, sales_inv_position_id, sales_inv_pos_rec_id)
+);
+
+CREATE TABLE tenants (
+  tenant_no INTEGER NOT NULL,
+  tenant_nm VARCHAR(255),
+  PRIMARY KEY (tenant_no)
+);
+
+CREATE TABLE locations (
+  tenant_no INTEGER NOT NULL,
+  location_no INTEGER NOT NULL,
+  location_nm VARCHAR(255),
+  PRIMARY KEY (tenant_no, location_no)
+);
+
+CREATE TABLE companies (
+  tenant_no INTEGER NOT NULL,
+  company_no INTEGER NOT NULL,
+  company_nm VARCHAR(255),
+  PRIMARY KEY (tenant_no, company_no)
+);
+
+CREATE TABLE markets (
+  tenant_no INTEGER NOT NULL,
+  market_no INTEGER NOT NULL,
+  market_nm VARCHAR(255),
+  PRIMARY KEY (tenant_no, market_no)
+);
+
+CREATE TABLE sales_pricelists (
+  tenant_no INTEGER NOT NULL,
+  sales_pricelist_id INTEGER NOT NULL,
+  sales_pricelist_nm VARCHAR(255),
+  PRIMARY KEY (tenant_no, sales_pricelist_id)
+);
+
+CREATE TABLE sales_pricelist_instances (
+  tenant_no INTEGER NOT NULL,
+  sales_pricelist_id INTEGER NOT NULL,
+  valid_from TIMESTAMP NOT NULL,
+  valid_to TIMESTAMP,
+  PRIMARY KEY (tenant_no, sales_pricelist_id, valid_from)
+);
+
+CREATE TABLE item_revenue_accounts (
+  tenant_no INTEGER NOT NULL,
+  company_no INTEGER NOT NULL,
+  item_group_cd VARCHAR(255) NOT NULL,
+  acct_cd VARCHAR(255),
+  PRIMARY KEY (tenant_no, company_no, item_group_cd)
+);
+
+CREATE TABLE item_purchase_groups (
+  tenant_no INTEGER NOT NULL,
+  company_no INTEGER NOT NULL,
+  item_purchase_group_cd VARCHAR(255) NOT NULL,
+  item_purchase_group_nm VARCHAR(255),
+  PRIMARY KEY (tenant_no, company_no, item_purchase_group_cd)
+);
+
+CREATE TABLE professions (
+  tenant_no INTEGER NOT NULL,
+  profession_no INTEGER NOT NULL,
+  profession_nm VARCHAR(255),
+  PRIMARY KEY (tenant_no, profession_no)
+);
+
+CREATE TABLE employee_groups (
+  tenant_no INTEGER NOT NULL,
+  company_no INTEGER NOT NULL,
+  group_cd VARCHAR(255) NOT NULL,
+  group_nm VARCHAR(255),
+  PRIMARY KEY (tenant_no, company_no, group_cd)
+);
+
+CREATE TABLE employee_group_members (
+  tenant_no INTEGER NOT NULL,
+  company_no INTEGER NOT NULL,
+  group_cd VARCHAR(255) NOT NULL,
+  employee_no INTEGER NOT NULL,
+  PRIMARY KEY (tenant_no, company_no, group_cd, employee_no)
+);
+
+CREATE TABLE employee_group_permissions (
+  tenant_no INTEGER NOT NULL,
+  company_no INTEGER NOT NULL,
+  group_cd VARCHAR(255) NOT NULL,
+  permission_cd VARCHAR(255) NOT NULL,
+  PRIMARY KEY (tenant_no, company_no, group_cd, permission_cd)
+);
+
+CREATE TABLE countries (
+  country_cd VARCHAR(255) NOT NULL,
+  country_nm VARCHAR(255),
+  PRIMARY KEY (country_cd)
+);
+
+CREATE TABLE fast_inputs (
+  tenant_no INTEGER NOT NULL,
+  pos_cd VARCHAR(255) NOT NULL,
+  fast_input_no INTEGER NOT NULL,
+  fast_input_nm VARCHAR(255),
+  item_cd VARCHAR(255),
+  PRIMARY KEY (tenant_no, pos_cd, fast_input_no)
+);
+
+CREATE TABLE businessunit_properties (
+  tenant_no INTEGER NOT NULL,
+  company_no INTEGER NOT NULL,
+  department_no INTEGER NOT NULL,
+  businessunit_no INTEGER NOT NULL,
+  property_cd VARCHAR(255) NOT NULL,
+  property_value VARCHAR(255),
+  PRIMARY KEY (tenant_no, company_no, department_no, businessunit_no, property_cd)
+);
+
+CREATE TABLE conditions (
+  tenant_no INTEGER NOT NULL,
+  condition_cd VARCHAR(255) NOT NULL,
+  condition_nm VARCHAR(255),
+  PRIMARY KEY (tenant_no, condition_cd)
+);
+
+CREATE TABLE market_conditions (
+  tenant_no INTEGER NOT NULL,
+  market_no INTEGER NOT NULL,
+  condition_cd VARCHAR(255) NOT NULL,
+  PRIMARY KEY (tenant_no, market_no, condition_cd)
+);
+
+CREATE TABLE businessunit_conditions (
+  tenant_no INTEGER NOT NULL,
+  company_no INTEGER NOT NULL,
+  department_no INTEGER NOT NULL,
+  businessunit_no INTEGER NOT NULL,
+  condition_cd VARCHAR(255) NOT NULL,
+  PRIMARY KEY (tenant_no, company_no, department_no, businessunit_no, condition_cd)
+);
+
+CREATE TABLE voucher_definitions (
+  tenant_no INTEGER NOT NULL,
+  voucher_definition_cd VARCHAR(255) NOT NULL,
+  voucher_definition_nm VARCHAR(255),
+  voucher_value DOUBLE,
+  PRIMARY KEY (tenant_no, voucher_definition_cd)
+);
+
+CREATE TABLE sales_credits (
+  tenant_no INTEGER NOT NULL,
+  sales_credit_no INTEGER NOT NULL,
+  sales_credit_nm VARCHAR(255),
+  PRIMARY KEY (tenant_no, sales_credit_no)
 );

@@ -82,6 +82,11 @@ public class CacheTable implements Serializable {
     return this.tableName;
   }
 
+  /** the key columns, in key order */
+  public String[] getKeyColumns() {
+    return this.keyColumns.clone();
+  }
+
   /** no table of this application keeps its rows in the clients' memory */
   public boolean isCached() {
     return false;

@@ -12,6 +12,9 @@ public class CardsUsage extends TRow {
   private Integer customerNo;
   private String ownerMasterCd;
   private String posCd;
+  private String cardUid;
+  private Integer cardState;
+  private Long updateCnt;
 
   public Integer getTenantNo() {
     return this.tenantNo;
@@ -43,6 +46,14 @@ public class CardsUsage extends TRow {
 
   public String getPosCd() {
     return this.posCd;
+  }
+
+  public String getCardUid() {
+    return this.cardUid;
+  }
+
+  public void setCardUid(String cardUid) {
+    this.cardUid = cardUid;
   }
 
 }

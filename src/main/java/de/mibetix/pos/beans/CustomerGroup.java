@@ -41,6 +41,14 @@ public class CustomerGroup extends TRow {
     return this.customerGroupNm;
   }
 
+  public void setCustomerGroupNm(String customerGroupNm) {
+    this.customerGroupNm = customerGroupNm;
+  }
+
+  public Long getUpdateCnt() {
+    return this.updateCnt;
+  }
+
   public void setUpdateCnt(Long updateCnt) {
     this.updateCnt = updateCnt;
   }

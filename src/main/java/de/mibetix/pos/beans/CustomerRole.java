@@ -58,28 +58,56 @@ public class CustomerRole extends TRow {
     return this.birthday;
   }
 
+  public void setBirthday(Date birthday) {
+    this.birthday = birthday;
+  }
+
   public String getComment() {
     return this.comment;
+  }
+
+  public void setComment(String comment) {
+    this.comment = comment;
   }
 
   public Integer getCustomerGroupNo() {
     return this.customerGroupNo;
   }
 
+  public void setCustomerGroupNo(Integer customerGroupNo) {
+    this.customerGroupNo = customerGroupNo;
+  }
+
   public Boolean getGroupRole() {
     return this.groupRole;
+  }
+
+  public void setGroupRole(Boolean groupRole) {
+    this.groupRole = groupRole;
   }
 
   public Boolean getImported() {
     return this.imported;
   }
 
+  public void setImported(Boolean imported) {
+    this.imported = imported;
+  }
+
   public String getNotes() {
     return this.notes;
   }
 
+  public void setNotes(String notes) {
+    this.notes = notes;
+  }
+
   public Boolean getUnselectable() {
     return this.unselectable;
+  }
+
+  public void setUnselectable(Boolean unselectable) {
+    this.unselectable = unselectable;
   }
 
   public Long getUpdateCnt() {

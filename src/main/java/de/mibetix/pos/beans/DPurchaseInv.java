@@ -173,4 +173,8 @@ public class DPurchaseInv extends TRow {
     this.supplierTitle = supplierTitle;
   }
 
+  public Integer getBusinessunitNo() {
+    return this.businessunitNo;
+  }
+
 }

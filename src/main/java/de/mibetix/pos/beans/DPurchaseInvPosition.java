@@ -144,12 +144,24 @@ public class DPurchaseInvPosition extends TRow {
     this.taxDesc = taxDesc;
   }
 
+  public Double getTaxRatePercent() {
+    return this.taxRatePercent;
+  }
+
   public void setTaxRatePercent(Double taxRatePercent) {
     this.taxRatePercent = taxRatePercent;
   }
 
   public void setUnitCd(String unitCd) {
     this.unitCd = unitCd;
+  }
+
+  public String getItemNm() {
+    return this.itemNm;
+  }
+
+  public Boolean getStockable() {
+    return this.stockable;
   }
 
 }

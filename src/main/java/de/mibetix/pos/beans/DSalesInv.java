@@ -198,8 +198,16 @@ public class DSalesInv extends TRow {
     this.customerCity = customerCity;
   }
 
+  public String getCustomerContactNm() {
+    return this.customerContactNm;
+  }
+
   public void setCustomerContactNm(String customerContactNm) {
     this.customerContactNm = customerContactNm;
+  }
+
+  public String getCustomerContractNm() {
+    return this.customerContractNm;
   }
 
   public void setCustomerContractNm(String customerContractNm) {
@@ -216,6 +224,10 @@ public class DSalesInv extends TRow {
 
   public void setCustomerCountryCd(String customerCountryCd) {
     this.customerCountryCd = customerCountryCd;
+  }
+
+  public String getCustomerFirstNm() {
+    return this.customerFirstNm;
   }
 
   public void setCustomerFirstNm(String customerFirstNm) {
@@ -266,6 +278,10 @@ public class DSalesInv extends TRow {
     return this.invRebateRatePercent;
   }
 
+  public void setInvRebateRatePercent(Double invRebateRatePercent) {
+    this.invRebateRatePercent = invRebateRatePercent;
+  }
+
   public void setMarketNo(Integer marketNo) {
     this.marketNo = marketNo;
   }
@@ -276,6 +292,10 @@ public class DSalesInv extends TRow {
 
   public void setPriceTs(Date priceTs) {
     this.priceTs = priceTs;
+  }
+
+  public Integer getSalesInvType() {
+    return this.salesInvType;
   }
 
   public void setSalesInvType(Integer salesInvType) {

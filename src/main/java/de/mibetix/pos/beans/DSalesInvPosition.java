@@ -81,6 +81,10 @@ public class DSalesInvPosition extends TRow {
     this.departmentNo = departmentNo;
   }
 
+  public String getEmployeeNm() {
+    return this.employeeNm;
+  }
+
   public void setEmployeeNm(String employeeNm) {
     this.employeeNm = employeeNm;
   }
@@ -91,6 +95,10 @@ public class DSalesInvPosition extends TRow {
 
   public void setEmployeeNo(Integer employeeNo) {
     this.employeeNo = employeeNo;
+  }
+
+  public Double getInvRebateRatePercent() {
+    return this.invRebateRatePercent;
   }
 
   public void setInvRebateRatePercent(Double invRebateRatePercent) {
@@ -105,8 +113,16 @@ public class DSalesInvPosition extends TRow {
     this.itemCd = itemCd;
   }
 
+  public String getItemNm() {
+    return this.itemNm;
+  }
+
   public void setItemNm(String itemNm) {
     this.itemNm = itemNm;
+  }
+
+  public Double getItemPrice() {
+    return this.itemPrice;
   }
 
   public void setItemPrice(Double itemPrice) {
@@ -157,6 +173,10 @@ public class DSalesInvPosition extends TRow {
     this.stockable = stockable;
   }
 
+  public String getTaxCd() {
+    return this.taxCd;
+  }
+
   public void setTaxCd(String taxCd) {
     this.taxCd = taxCd;
   }
@@ -167,6 +187,10 @@ public class DSalesInvPosition extends TRow {
 
   public void setTaxNm(String taxNm) {
     this.taxNm = taxNm;
+  }
+
+  public Double getTaxRatePercent() {
+    return this.taxRatePercent;
   }
 
   public void setTaxRatePercent(Double taxRatePercent) {

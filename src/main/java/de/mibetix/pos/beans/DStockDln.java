@@ -77,8 +77,16 @@ public class DStockDln extends TRow {
     this.customerContractNo = customerContractNo;
   }
 
+  public String getCustomerNm() {
+    return this.customerNm;
+  }
+
   public void setCustomerNm(String customerNm) {
     this.customerNm = customerNm;
+  }
+
+  public Integer getCustomerNo() {
+    return this.customerNo;
   }
 
   public void setCustomerNo(Integer customerNo) {
@@ -101,12 +109,24 @@ public class DStockDln extends TRow {
     this.employeeNo = employeeNo;
   }
 
+  public String getPurchaseDlnCd() {
+    return this.purchaseDlnCd;
+  }
+
   public void setPurchaseDlnCd(String purchaseDlnCd) {
     this.purchaseDlnCd = purchaseDlnCd;
   }
 
+  public String getSinkStockNm() {
+    return this.sinkStockNm;
+  }
+
   public void setSinkStockNm(String sinkStockNm) {
     this.sinkStockNm = sinkStockNm;
+  }
+
+  public String getStockDlnComment() {
+    return this.stockDlnComment;
   }
 
   public void setStockDlnComment(String stockDlnComment) {
@@ -129,6 +149,10 @@ public class DStockDln extends TRow {
     this.stockDlnType = stockDlnType;
   }
 
+  public String getStockDlnUsage() {
+    return this.stockDlnUsage;
+  }
+
   public void setStockDlnUsage(String stockDlnUsage) {
     this.stockDlnUsage = stockDlnUsage;
   }
@@ -139,6 +163,10 @@ public class DStockDln extends TRow {
 
   public void setStockInvTs(Date stockInvTs) {
     this.stockInvTs = stockInvTs;
+  }
+
+  public String getStockNm() {
+    return this.stockNm;
   }
 
   public void setStockNm(String stockNm) {
@@ -153,8 +181,16 @@ public class DStockDln extends TRow {
     this.stockNo = stockNo;
   }
 
+  public String getSupplierNm() {
+    return this.supplierNm;
+  }
+
   public void setSupplierNm(String supplierNm) {
     this.supplierNm = supplierNm;
+  }
+
+  public Integer getSupplierNo() {
+    return this.supplierNo;
   }
 
   public void setSupplierNo(Integer supplierNo) {

@@ -12,4 +12,8 @@ public class Department extends TRow {
   private Integer departmentNo;
   private String currencyCd;
 
+  public String getCurrencyCd() {
+    return this.currencyCd;
+  }
+
 }

@@ -14,6 +14,7 @@ public class PlanetContactMaster extends TRow {
   private Long mainContactUpdateCnt;
   private Long mainCustomerRoleUpdateCnt;
   private Long updateCnt;
+  private Long cardUpdateCnt;
 
   public Integer getTenantNo() {
     return this.tenantNo;
@@ -47,8 +48,16 @@ public class PlanetContactMaster extends TRow {
     this.contactNo = contactNo;
   }
 
+  public Long getMainContactUpdateCnt() {
+    return this.mainContactUpdateCnt;
+  }
+
   public void setMainContactUpdateCnt(Long mainContactUpdateCnt) {
     this.mainContactUpdateCnt = mainContactUpdateCnt;
+  }
+
+  public Long getMainCustomerRoleUpdateCnt() {
+    return this.mainCustomerRoleUpdateCnt;
   }
 
   public void setMainCustomerRoleUpdateCnt(Long mainCustomerRoleUpdateCnt) {

@@ -10,6 +10,8 @@ public class PlanetCustomerMaster extends TRow {
   private Integer tenantNo;
   private String posCd;
   private String masterCd;
+  private Integer contactNo;
+  private Long updateCnt;
 
   public Integer getTenantNo() {
     return this.tenantNo;
@@ -33,6 +35,14 @@ public class PlanetCustomerMaster extends TRow {
 
   public void setMasterCd(String masterCd) {
     this.masterCd = masterCd;
+  }
+
+  public void setContactNo(Integer contactNo) {
+    this.contactNo = contactNo;
+  }
+
+  public void setUpdateCnt(Long updateCnt) {
+    this.updateCnt = updateCnt;
   }
 
 }

@@ -10,6 +10,7 @@ public class PlanetMainCustomerGroup extends TRow {
   private Integer tenantNo;
   private Integer customerGroupNo;
   private String customerGroupNm;
+  private Long updateCnt;
 
   public Integer getTenantNo() {
     return this.tenantNo;
@@ -29,6 +30,14 @@ public class PlanetMainCustomerGroup extends TRow {
 
   public void setCustomerGroupNm(String customerGroupNm) {
     this.customerGroupNm = customerGroupNm;
+  }
+
+  public Long getUpdateCnt() {
+    return this.updateCnt;
+  }
+
+  public void setUpdateCnt(Long updateCnt) {
+    this.updateCnt = updateCnt;
   }
 
 }

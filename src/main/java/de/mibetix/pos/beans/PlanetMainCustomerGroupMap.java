@@ -46,6 +46,10 @@ public class PlanetMainCustomerGroupMap extends TRow {
     this.customerGroupNo = customerGroupNo;
   }
 
+  public Long getMainCustomerGroupUpdateCnt() {
+    return this.mainCustomerGroupUpdateCnt;
+  }
+
   public void setMainCustomerGroupUpdateCnt(Long mainCustomerGroupUpdateCnt) {
     this.mainCustomerGroupUpdateCnt = mainCustomerGroupUpdateCnt;
   }

@@ -42,6 +42,14 @@ public class PosDrawer extends TRow {
     return this.drawerNm;
   }
 
+  public String getPrinterNm() {
+    return this.printerNm;
+  }
+
+  public Integer getPrinterType() {
+    return this.printerType;
+  }
+
   public void setPrinterNm(String printerNm) {
     this.printerNm = printerNm;
   }

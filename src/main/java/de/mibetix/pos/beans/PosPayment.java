@@ -187,4 +187,16 @@ public class PosPayment extends TRow {
     this.salesVoucherPosCd = salesVoucherPosCd;
   }
 
+  public void setCancelForDrawerNo(Integer cancelForDrawerNo) {
+    this.cancelForDrawerNo = cancelForDrawerNo;
+  }
+
+  public void setCancelForPosSessionId(Integer cancelForPosSessionId) {
+    this.cancelForPosSessionId = cancelForPosSessionId;
+  }
+
+  public void setCancelForPosPaymentId(Integer cancelForPosPaymentId) {
+    this.cancelForPosPaymentId = cancelForPosPaymentId;
+  }
+
 }

@@ -68,4 +68,16 @@ public class PurchaseDlnPosition extends TRow {
     this.stockable = stockable;
   }
 
+  public void setAmount(Double amount) {
+    this.amount = amount;
+  }
+
+  public void setItemCd(String itemCd) {
+    this.itemCd = itemCd;
+  }
+
+  public void setItemNm(String itemNm) {
+    this.itemNm = itemNm;
+  }
+
 }

@@ -16,6 +16,10 @@ public class PurchaseInv extends TRow {
   private Date bookingTs;
   private Integer companyNo;
   private String purchaseInvCd;
+  private Integer departmentNo;
+  private Date purchaseInvTs;
+  private Integer supplierNo;
+  private Integer canceledByPurchaseInvId;
 
   public Integer getTenantNo() {
     return this.tenantNo;
@@ -59,6 +63,50 @@ public class PurchaseInv extends TRow {
 
   public String getPurchaseInvCd() {
     return this.purchaseInvCd;
+  }
+
+  public Integer getBookingState() {
+    return this.bookingState;
+  }
+
+  public Integer getCompanyNo() {
+    return this.companyNo;
+  }
+
+  public void setPurchaseInvCd(String purchaseInvCd) {
+    this.purchaseInvCd = purchaseInvCd;
+  }
+
+  public Integer getDepartmentNo() {
+    return this.departmentNo;
+  }
+
+  public void setDepartmentNo(Integer departmentNo) {
+    this.departmentNo = departmentNo;
+  }
+
+  public Date getPurchaseInvTs() {
+    return this.purchaseInvTs;
+  }
+
+  public void setPurchaseInvTs(Date purchaseInvTs) {
+    this.purchaseInvTs = purchaseInvTs;
+  }
+
+  public Integer getSupplierNo() {
+    return this.supplierNo;
+  }
+
+  public void setSupplierNo(Integer supplierNo) {
+    this.supplierNo = supplierNo;
+  }
+
+  public Integer getCanceledByPurchaseInvId() {
+    return this.canceledByPurchaseInvId;
+  }
+
+  public void setCanceledByPurchaseInvId(Integer canceledByPurchaseInvId) {
+    this.canceledByPurchaseInvId = canceledByPurchaseInvId;
   }
 
 }

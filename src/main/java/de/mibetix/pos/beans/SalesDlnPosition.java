@@ -68,4 +68,8 @@ public class SalesDlnPosition extends TRow {
     this.stockable = stockable;
   }
 
+  public void setAmount(Double amount) {
+    this.amount = amount;
+  }
+
 }

@@ -59,6 +59,7 @@ public class SalesInv extends TRow {
   private String salesInvCd;
   private Date salesInvTs;
   private Integer salesInvType;
+  private String chainSignature;
 
   public Integer getTenantNo() {
     return this.tenantNo;
@@ -282,6 +283,30 @@ public class SalesInv extends TRow {
 
   public Integer getSalesInvType() {
     return this.salesInvType;
+  }
+
+  public void setSalesInvCd(String salesInvCd) {
+    this.salesInvCd = salesInvCd;
+  }
+
+  public void setSalesInvType(Integer salesInvType) {
+    this.salesInvType = salesInvType;
+  }
+
+  public void setCanceledBySalesInvId(Integer canceledBySalesInvId) {
+    this.canceledBySalesInvId = canceledBySalesInvId;
+  }
+
+  public void setPrinted(Boolean printed) {
+    this.printed = printed;
+  }
+
+  public String getChainSignature() {
+    return this.chainSignature;
+  }
+
+  public void setChainSignature(String chainSignature) {
+    this.chainSignature = chainSignature;
   }
 
 }

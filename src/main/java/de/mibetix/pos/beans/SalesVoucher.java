@@ -40,4 +40,8 @@ public class SalesVoucher extends TRow {
     return this.salesVoucherCd;
   }
 
+  public void setSalesVoucherCd(String salesVoucherCd) {
+    this.salesVoucherCd = salesVoucherCd;
+  }
+
 }

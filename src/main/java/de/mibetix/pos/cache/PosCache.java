@@ -2,10 +2,15 @@ package de.mibetix.pos.cache;
 
 import de.mibetix.pos.beans.AuditLogEntry;
 import de.mibetix.pos.beans.Businessunit;
+import de.mibetix.pos.beans.BusinessunitCondition;
+import de.mibetix.pos.beans.BusinessunitProperty;
 import de.mibetix.pos.beans.CardsQueue;
 import de.mibetix.pos.beans.CardsUsage;
+import de.mibetix.pos.beans.Company;
+import de.mibetix.pos.beans.Condition;
 import de.mibetix.pos.beans.Contact;
 import de.mibetix.pos.beans.ContactMaster;
+import de.mibetix.pos.beans.Country;
 import de.mibetix.pos.beans.Currency;
 import de.mibetix.pos.beans.CustomerBusinessunitContract;
 import de.mibetix.pos.beans.CustomerContract;
@@ -21,20 +26,30 @@ import de.mibetix.pos.beans.DPurchaseInvPosition;
 import de.mibetix.pos.beans.DSalesInv;
 import de.mibetix.pos.beans.DSalesInvPayment;
 import de.mibetix.pos.beans.DSalesInvPosition;
+import de.mibetix.pos.beans.DSalesInvPosWorkRecord;
 import de.mibetix.pos.beans.DStockDln;
 import de.mibetix.pos.beans.DStockDlnPosition;
 import de.mibetix.pos.beans.Department;
 import de.mibetix.pos.beans.DrawerDayClosure;
 import de.mibetix.pos.beans.Employee;
 import de.mibetix.pos.beans.EmployeeContract;
+import de.mibetix.pos.beans.EmployeeGroup;
+import de.mibetix.pos.beans.EmployeeGroupMember;
+import de.mibetix.pos.beans.EmployeeGroupPermission;
 import de.mibetix.pos.beans.ExternalVoucherUse;
+import de.mibetix.pos.beans.FastInput;
 import de.mibetix.pos.beans.GroupBusinessunit;
 import de.mibetix.pos.beans.GroupCompany;
 import de.mibetix.pos.beans.GroupPermission;
 import de.mibetix.pos.beans.Item;
 import de.mibetix.pos.beans.ItemCondition;
 import de.mibetix.pos.beans.ItemGroup;
+import de.mibetix.pos.beans.ItemPurchaseGroup;
+import de.mibetix.pos.beans.ItemRevenueAccount;
 import de.mibetix.pos.beans.ItemSupplier;
+import de.mibetix.pos.beans.Location;
+import de.mibetix.pos.beans.Market;
+import de.mibetix.pos.beans.MarketCondition;
 import de.mibetix.pos.beans.PlanetContact;
 import de.mibetix.pos.beans.PlanetContactMaster;
 import de.mibetix.pos.beans.PlanetCustomerContract;
@@ -52,10 +67,12 @@ import de.mibetix.pos.beans.PosPayment;
 import de.mibetix.pos.beans.PosSession;
 import de.mibetix.pos.beans.PosSessionCashSnapshot;
 import de.mibetix.pos.beans.PosTerminal;
+import de.mibetix.pos.beans.Profession;
 import de.mibetix.pos.beans.PurchaseDln;
 import de.mibetix.pos.beans.PurchaseDlnPosition;
 import de.mibetix.pos.beans.PurchaseInv;
 import de.mibetix.pos.beans.PurchaseItemPrice;
+import de.mibetix.pos.beans.SalesCredit;
 import de.mibetix.pos.beans.SalesCreditBalance;
 import de.mibetix.pos.beans.SalesDln;
 import de.mibetix.pos.beans.SalesDlnPosWorkRecord;
@@ -65,6 +82,8 @@ import de.mibetix.pos.beans.SalesInvPayment;
 import de.mibetix.pos.beans.SalesInvPosition;
 import de.mibetix.pos.beans.SalesItemPrice;
 import de.mibetix.pos.beans.SalesItemProfession;
+import de.mibetix.pos.beans.SalesPricelist;
+import de.mibetix.pos.beans.SalesPricelistInstance;
 import de.mibetix.pos.beans.SalesVoucher;
 import de.mibetix.pos.beans.SalesVoucherUse;
 import de.mibetix.pos.beans.SimpleAccount;
@@ -73,8 +92,10 @@ import de.mibetix.pos.beans.StockDln;
 import de.mibetix.pos.beans.StockDlnPosition;
 import de.mibetix.pos.beans.SupplierRole;
 import de.mibetix.pos.beans.Tax;
+import de.mibetix.pos.beans.Tenant;
 import de.mibetix.pos.beans.TreatmentGroup;
 import de.mibetix.pos.beans.TreatmentGroupField;
+import de.mibetix.pos.beans.VoucherDefinition;
 
 import net.taldatec.transaction.Cache;
 import net.taldatec.transaction.CacheTable;
@@ -204,6 +225,36 @@ public class PosCache extends Cache {
         "tenant_no", "pos_cd", "sales_inv_id", "sales_inv_position_id"));
     addCacheTable(new CacheTable(SalesDlnPosWorkRecord.class, "sales_dln_pos_work_records",
         "tenant_no", "pos_cd", "sales_dln_id", "sales_dln_position_id", "sales_dln_pos_rec_id"));
+    addCacheTable(new CacheTable(DSalesInvPosWorkRecord.class, "d_sales_inv_pos_work_records",
+        "tenant_no", "pos_cd", "sales_inv_id", "sales_inv_position_id", "sales_inv_pos_rec_id"));
+    // the master data that the replication copies down to the satellites
+    addCacheTable(new CacheTable(Tenant.class, "tenants", "tenant_no"));
+    addCacheTable(new CacheTable(Location.class, "locations", "tenant_no", "location_no"));
+    addCacheTable(new CacheTable(Company.class, "companies", "tenant_no", "company_no"));
+    addCacheTable(new CacheTable(Market.class, "markets", "tenant_no", "market_no"));
+    addCacheTable(new CacheTable(SalesPricelist.class, "sales_pricelists", "tenant_no", "sales_pricelist_id"));
+    addCacheTable(new CacheTable(SalesPricelistInstance.class, "sales_pricelist_instances",
+        "tenant_no", "sales_pricelist_id", "valid_from"));
+    addCacheTable(new CacheTable(ItemRevenueAccount.class, "item_revenue_accounts",
+        "tenant_no", "company_no", "item_group_cd"));
+    addCacheTable(new CacheTable(ItemPurchaseGroup.class, "item_purchase_groups",
+        "tenant_no", "company_no", "item_purchase_group_cd"));
+    addCacheTable(new CacheTable(Profession.class, "professions", "tenant_no", "profession_no"));
+    addCacheTable(new CacheTable(EmployeeGroup.class, "employee_groups", "tenant_no", "company_no", "group_cd"));
+    addCacheTable(new CacheTable(EmployeeGroupMember.class, "employee_group_members",
+        "tenant_no", "company_no", "group_cd", "employee_no"));
+    addCacheTable(new CacheTable(EmployeeGroupPermission.class, "employee_group_permissions",
+        "tenant_no", "company_no", "group_cd", "permission_cd"));
+    addCacheTable(new CacheTable(Country.class, "countries", "country_cd"));
+    addCacheTable(new CacheTable(FastInput.class, "fast_inputs", "tenant_no", "pos_cd", "fast_input_no"));
+    addCacheTable(new CacheTable(BusinessunitProperty.class, "businessunit_properties",
+        "tenant_no", "company_no", "department_no", "businessunit_no", "property_cd"));
+    addCacheTable(new CacheTable(Condition.class, "conditions", "tenant_no", "condition_cd"));
+    addCacheTable(new CacheTable(MarketCondition.class, "market_conditions", "tenant_no", "market_no", "condition_cd"));
+    addCacheTable(new CacheTable(BusinessunitCondition.class, "businessunit_conditions",
+        "tenant_no", "company_no", "department_no", "businessunit_no", "condition_cd"));
+    addCacheTable(new CacheTable(VoucherDefinition.class, "voucher_definitions", "tenant_no", "voucher_definition_cd"));
+    addCacheTable(new CacheTable(SalesCredit.class, "sales_credits", "tenant_no", "sales_credit_no"));
   }
 
 }

@@ -1,5 +1,8 @@
 package de.mibetix.pos.server;
 
+import de.mibetix.pos.rating.IRatingEngineProvider;
+import de.mibetix.pos.rating.PosRatingEngine;
+
 import java.io.Serializable;
 import java.sql.Connection;
 import java.util.Properties;
@@ -14,7 +17,7 @@ import net.taldatec.transaction.Transaction;
  * The responder of one JSON request: the server's settings as properties, the request's
  * connection, and the answer that respond got.
  */
-public class PosResponder implements IResponder {
+public class PosResponder implements IResponder, IRatingEngineProvider {
 
   private final PosServlet servlet;
 
@@ -87,6 +90,11 @@ public class PosResponder implements IResponder {
   @Override
   public Connection getConnection() {
     return this.connection;
+  }
+
+  @Override
+  public PosRatingEngine getRatingEngine() {
+    return this.servlet.getRatingEngine();
   }
 
 }

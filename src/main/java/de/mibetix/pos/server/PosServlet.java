@@ -2,6 +2,8 @@ package de.mibetix.pos.server;
 
 import de.mibetix.pos.cache.PosCache;
 import de.mibetix.pos.cache.PosSchema;
+import de.mibetix.pos.rating.IServletProvider;
+import de.mibetix.pos.rating.PosRatingEngine;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -34,6 +36,7 @@ import net.rl.obj.json.transaction.Session;
 import net.taldatec.service.TomcatLogger;
 import net.taldatec.transaction.AsyncTransaction;
 import net.taldatec.transaction.Cache;
+import net.taldatec.transaction.ITrustConsumer;
 import net.taldatec.transaction.TransactException;
 import net.taldatec.transaction.Transaction;
 
@@ -42,7 +45,7 @@ import net.taldatec.transaction.Transaction;
  * logout) carries Java-serialized objects; a JSON transaction is posted as json=&lt;class name&gt;
  * (or json=login) with its fields as JSON.
  */
-public class PosServlet extends HttpServlet {
+public class PosServlet extends HttpServlet implements IServletProvider {
 
   private static final long serialVersionUID = 1L;
 
@@ -65,6 +68,9 @@ public class PosServlet extends HttpServlet {
   private final Map<String, Session> jsonSessions = new ConcurrentHashMap<String, Session>();
 
   private final Gson gson = new Gson();
+
+  /** the rating engines by tenant, till, company, department and business unit */
+  private final Map<String, PosRatingEngine> ratingEngines = new ConcurrentHashMap<String, PosRatingEngine>();
 
   public PosServlet(Properties settings) throws SQLException, IOException {
     this.settings = settings;
@@ -279,6 +285,9 @@ public class PosServlet extends HttpServlet {
    * @return what t's executeCache returns
    */
   Serializable run(Transaction t, Connection c) throws TransactException {
+    if (t instanceof ITrustConsumer) {
+      ((ITrustConsumer) t).setTrustProvider(new PosTrustProvider(this.settings));
+    }
     t.executeSQL(c, this.cache);
     return t.executeCache(this.cache);
   }
@@ -287,6 +296,7 @@ public class PosServlet extends HttpServlet {
    * Pushes a committed transaction to the logged-in clients when it notifies.
    */
   void publish(Transaction t) {
+    this.ratingEngines.values().forEach(e -> e.processTransaction(t));
     if (t.isNotify()) {
       for (LinkedBlockingQueue<Serializable> queue : this.sessions.values()) {
         queue.add(t);
@@ -294,8 +304,32 @@ public class PosServlet extends HttpServlet {
     }
   }
 
-  Cache getCache() {
+  @Override
+  public Cache getCache() {
     return this.cache;
+  }
+
+  @Override
+  public Connection getConnection() throws SQLException {
+    return DriverManager.getConnection(this.dbUrl);
+  }
+
+  /**
+   * @return the rating engine of the business unit that the settings name, made at the first call;
+   *         null when they name none
+   */
+  PosRatingEngine getRatingEngine() {
+    String[] k = { "tenant-no", "pos-cd", "company-no", "department-no", "businessunit-no" };
+    for (String name : k) {
+      if (this.settings.getProperty(name) == null) {
+        return null;
+      }
+    }
+    return this.ratingEngines.computeIfAbsent(String.join("/", this.settings.getProperty(k[0]), this.settings.getProperty(k[1]),
+        this.settings.getProperty(k[2]), this.settings.getProperty(k[3]), this.settings.getProperty(k[4])),
+        key -> new PosRatingEngine(this, Integer.valueOf(this.settings.getProperty(k[0])), this.settings.getProperty(k[1]),
+            Integer.valueOf(this.settings.getProperty(k[2])), Integer.valueOf(this.settings.getProperty(k[3])),
+            Integer.valueOf(this.settings.getProperty(k[4]))));
   }
 
   /**

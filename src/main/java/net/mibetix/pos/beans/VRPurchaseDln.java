@@ -1,8 +1,11 @@
 package net.mibetix.pos.beans;
 
 import de.mibetix.pos.beans.PurchaseDln;
+import de.mibetix.pos.beans.PurchaseDlnPosition;
 
 import java.io.Serializable;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * One purchase delivery note read as a whole.
@@ -13,12 +16,19 @@ public class VRPurchaseDln implements Serializable {
 
   private PurchaseDln purchaseDln;
 
+  private final Map<Integer, PurchaseDlnPosition> purchaseDlnPositions = new TreeMap<Integer, PurchaseDlnPosition>();
+
   public PurchaseDln getPurchaseDln() {
     return this.purchaseDln;
   }
 
   public void setPurchaseDln(PurchaseDln purchaseDln) {
     this.purchaseDln = purchaseDln;
+  }
+
+  /** the positions by position id */
+  public Map<Integer, PurchaseDlnPosition> getPurchaseDlnPositions() {
+    return this.purchaseDlnPositions;
   }
 
 }

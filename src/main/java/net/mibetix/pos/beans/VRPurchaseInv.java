@@ -49,4 +49,13 @@ public class VRPurchaseInv implements Serializable {
     return this.posPayments;
   }
 
+  /** the invoice with its payments */
+  public JSPurchaseNote getJSPurchaseNote() {
+    JSPurchaseNote js = JSPurchaseNote.purchaseInvToJSPurchaseNote(this.purchaseInv);
+    for (PosPayment pp : this.posPayments.values()) {
+      js.getPayments().add(JSNotePayment.posPaymentToJSNotePayment(pp));
+    }
+    return js;
+  }
+
 }

@@ -4,14 +4,16 @@ import de.mibetix.pos.beans.PosPayment;
 import de.mibetix.pos.beans.SalesDln;
 import de.mibetix.pos.beans.SalesDlnPosition;
 import de.mibetix.pos.beans.SalesInv;
+import de.mibetix.pos.beans.SalesInvPayment;
+import de.mibetix.pos.beans.SalesInvPosition;
 
 import java.io.Serializable;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * One sales invoice read as a whole: the invoice, its delivery note with the positions by id, and
- * its payments by "drawerNo;posSessionId;posPaymentId".
+ * One sales invoice read as a whole: the invoice with its positions and payments by id, its delivery
+ * note with the positions by id, and its pos payments by "drawerNo;posSessionId;posPaymentId".
  */
 public class VRSalesInv implements Serializable {
 
@@ -24,6 +26,10 @@ public class VRSalesInv implements Serializable {
   private final Map<Integer, SalesDlnPosition> salesDlnPositions = new TreeMap<Integer, SalesDlnPosition>();
 
   private final Map<String, PosPayment> posPayments = new TreeMap<String, PosPayment>();
+
+  private final Map<Integer, SalesInvPosition> salesInvPositions = new TreeMap<Integer, SalesInvPosition>();
+
+  private final Map<Integer, SalesInvPayment> salesInvPayments = new TreeMap<Integer, SalesInvPayment>();
 
   public VRSalesInv() {
   }
@@ -50,6 +56,16 @@ public class VRSalesInv implements Serializable {
 
   public Map<String, PosPayment> getPosPayments() {
     return this.posPayments;
+  }
+
+  /** the invoice's positions by id, with their gross prices */
+  public Map<Integer, SalesInvPosition> getSalesInvPositions() {
+    return this.salesInvPositions;
+  }
+
+  /** the payments booked on the invoice outside the drawers, by id */
+  public Map<Integer, SalesInvPayment> getSalesInvPayments() {
+    return this.salesInvPayments;
   }
 
   public SalesInv getSalesInv() {

@@ -31,6 +31,9 @@ public class TestServer {
     settings.setProperty("context", name);
     settings.setProperty("database", "memory:" + name);
     settings.setProperty("user.admin", ADMIN_MD5);
+    // the migration tool's users, with the MD5 of its password
+    settings.setProperty("user.migration-user", "ac0dd6adfde077bc9891c3f8bea36917");
+    settings.setProperty("user.migration", "ac0dd6adfde077bc9891c3f8bea36917");
     settings.setProperty("tenant-no", "2");
     settings.setProperty("pos-cd", "P1");
     settings.setProperty("company-no", "1");

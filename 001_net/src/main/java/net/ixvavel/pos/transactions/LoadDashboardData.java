@@ -393,8 +393,8 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
     			if (ed == null) {
     				ed = new JSDashboardData();
     				ed.setDataDisplayNm(r.getString(4));
-        			ed.setTarget2(r.getDouble(5));
-        			ed.setTarget1(r.getDouble(6));
+        			ed.setTarget1(r.getDouble(5));
+        			ed.setTarget2(r.getDouble(6));
         			
         			dashboadElements.put(key, ed);
     			}

@@ -59,15 +59,14 @@ public class LoadJSItems extends AbstractJsonSqlTransaction {
             CacheTable ct = response.getCache().getCacheTable(Item.class.getName());
             CacheTable ctItemSupplier = response.getCache().getCacheTable(ItemSupplier.class.getName());
             String sql = "select " + ct.getColumnList("i") + ", " + ctItemSupplier.getColumnList("it") + " from " + ct.getTableName() + " i ";
-            // Only item type 2 joins suppliers. The left join keeps items without a supplier and
+            // The select list holds the supplier columns for every item type, so suppliers are
+            // always joined. The left join keeps items without a supplier and
             // gives one row per item and supplier pair.
-            if (this.itemType != null && this.itemType.intValue() == 2) {
                 sql += " left join " + ctItemSupplier.getTableName() + " it "
                         + " on " + " i.tenant_no = it.tenant_no "
                         + " AND i.company_no = it.company_no "
                         + " AND i.department_no = it.department_no "
                         + " AND i.item_cd = it.item_cd ";
-            }
             String where = " WHERE i.tenant_no = ? AND i.company_no = ? AND i.department_no = ? ";
             // filterValue is matched as a case-insensitive substring of both EANs, the name and
             // the code. It is lowercased when bound. coalesce keeps a null column from voiding the

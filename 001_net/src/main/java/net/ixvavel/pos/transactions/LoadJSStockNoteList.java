@@ -109,8 +109,8 @@ public class LoadJSStockNoteList extends AbstractJsonSqlTransaction {
 			String sql = new StringBuilder("select count(*) from ").append(ct.getTableName()).toString();
 			String where = " WHERE tenant_no = ? AND pos_cd = ? ";
 
-			// Types 0 and 2 both search stock_inv_ts.
-			String dateColumn = "stock_inv_ts";
+			// Types 0 and 2 both search stock_dln_ts.
+			String dateColumn = "stock_dln_ts";
 			if (stockNoteType == 3) {
 				dateColumn = "sales_dln_ts";
 			}

@@ -3,6 +3,7 @@ package net.mibetix.pos.beans;
 import java.util.Date;
 import java.util.Vector;
 
+import net.ixvavel.common.beans.Paging;
 import net.ixvavel.common.beans.SearchResultEntryDetail;
 import net.ixvavel.tools.DoubleUtils;
 
@@ -26,6 +27,20 @@ public class JSCustomerContactDetail extends SearchResultEntryDetail
     private JSNote                 lastService;
     private JSNote                 lastProduct;
     private Integer                detailType;
+    private Integer                salesInvType;
+    private Paging                 paging;
+    private Vector<JSNote>         noteList      = new Vector<>();
+    private Vector<JSNote>         creditNoteList = new Vector<>();
+
+    public void setSalesInvType(Integer salesInvType) { this.salesInvType = salesInvType; }
+
+    public void setPaging(Paging paging) { this.paging = paging; }
+
+    public Vector<JSNote> getNoteList() { return noteList; }
+
+    public void addNote(JSNote note) { noteList.add(note); }
+
+    public void addCreditNote(JSNote note) { creditNoteList.add(note); }
 
     public void doubleToString()
     {

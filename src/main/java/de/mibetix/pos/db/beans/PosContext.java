@@ -37,6 +37,10 @@ public class PosContext implements Serializable {
     this.companyNo = companyNo;
   }
 
+  public Integer getDepartmentNo() {
+    return this.departmentNo;
+  }
+
   public void setDepartmentNo(Integer departmentNo) {
     this.departmentNo = departmentNo;
   }

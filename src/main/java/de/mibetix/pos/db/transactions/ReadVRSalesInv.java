@@ -9,10 +9,11 @@ import net.taldatec.transaction.TRead;
 import net.taldatec.transaction.TransactException;
 
 import de.mibetix.pos.beans.SalesInv;
+import de.mibetix.pos.db.DNoteWorker;
 
 /**
- * Reads the sales invoice with the key's tenant, pos code and id as a VRSalesInv, or null when
- * there is none.
+ * Reads the sales invoice with the key's tenant, pos code and id as a whole VRSalesInv (through
+ * DNoteWorker.readNote), or null when there is none.
  */
 public class ReadVRSalesInv extends TRead {
 
@@ -22,8 +23,15 @@ public class ReadVRSalesInv extends TRead {
 
   @Override
   public Serializable executeSQL(Connection connection, Cache cache) throws TransactException {
-    SalesInv salesInv = (SalesInv) super.executeSQL(connection, cache);
-    this.result = salesInv == null ? null : new VRSalesInv(salesInv);
+    SalesInv key = (SalesInv) getKey();
+    DNoteWorker w = new DNoteWorker();
+    w.setTenantNo(key.getTenantNo());
+    w.setPosCd(key.getPosCd());
+    this.result = null;
+    if (super.executeSQL(connection, cache) != null) {
+      this.result = new VRSalesInv();
+      w.readNote(connection, cache, this.result, key.getSalesInvId());
+    }
     return this.result;
   }
 

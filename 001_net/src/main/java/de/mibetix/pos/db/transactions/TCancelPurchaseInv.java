@@ -67,6 +67,7 @@ public class TCancelPurchaseInv extends Transaction {
         Double allIn = new Double(0);
         Double allOut = new Double(0);
         Double allNotUsed = new Double(0);
+        Integer drawerNo = null; // the drawer that took the money in pays it out
         
         for (final String ppId : cPurchaseInv.getPosPayments().keySet()) {
             final PosPayment pp = (PosPayment) cPurchaseInv.getPosPayments().get(ppId);
@@ -81,6 +82,7 @@ public class TCancelPurchaseInv extends Transaction {
             if (pp.getPaymentDirection().intValue() == 1) {
 
                 allIn = DoubleUtils.add(allIn, pp.getPayment(), 100L);
+                drawerNo = pp.getDrawerNo();
 
             }
             else if (pp.getPaymentDirection().intValue() == 2) {
@@ -123,6 +125,9 @@ public class TCancelPurchaseInv extends Transaction {
             TStorePosPayment tStorePosPayment = new TStorePosPayment();
             tStorePosPayment.setPosCd(this.posCd);
             tStorePosPayment.setTenantNo(this.tenantNo);
+            tStorePosPayment.setDrawerNo(drawerNo);
+            tStorePosPayment.setCompanyNo(creditNotePurchaseInv.getPurchaseInv().getCompanyNo());
+            tStorePosPayment.setDepartmentNo(creditNotePurchaseInv.getPurchaseInv().getDepartmentNo());
             tStorePosPayment.setJsSession(this.jsSession);
             tStorePosPayment.setPosPayment(npp);
             

@@ -169,6 +169,8 @@ public class TCancelSalesInv extends Transaction {
                TStorePosPayment tStorePosPayment = new TStorePosPayment();
                tStorePosPayment.setPosCd(this.posCd);
                tStorePosPayment.setTenantNo(this.tenantNo);
+               tStorePosPayment.setCompanyNo(this.companyNo);
+               tStorePosPayment.setDepartmentNo(this.departmentNo);
                tStorePosPayment.setJsSession(this.jsSession);
                tStorePosPayment.setDrawerNo(drawerNo);
                tStorePosPayment.setPosPayment(npp);

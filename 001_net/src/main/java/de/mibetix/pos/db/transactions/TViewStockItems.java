@@ -74,7 +74,7 @@ public class TViewStockItems extends TBulk {
             // row.
             sql += "     FROM items t  JOIN stocks s ON  t.tenant_no = s.tenant_no AND t.company_no = s.company_no AND t.department_no = s.department_no ";
             sql += "  WHERE coalesce(t.stockable,0) = 1 AND  t.tenant_no = ? AND t.company_no =? AND t.department_no = ? AND s.stock_no = ?   ";
-            sql += "   UNION\t\t ";
+            sql += "   UNION ALL\t\t ";
             sql += "  SELECT  t.tenant_no as tenant_no , t.pos_cd as pos_cd, t.company_no as company_no , t.department_no as department_no, t.stock_no as stock_no,t.stock_dln_ts as dln_ts, tp.item_cd as item_cd, tp.amount as amount , tp.direction_type as direction_type ";
             sql += "  FROM stock_dln_positions tp   ";
             sql += "  JOIN stock_dlns t  ";
@@ -82,14 +82,14 @@ public class TViewStockItems extends TBulk {
             // Stock deliveries keep their stored direction_type. As in the other branches, only
             // positions up to the calendar day of dateTs count.
             sql += "  WHERE coalesce(tp.stockable,0) = 1 AND t.tenant_no = ? AND t.pos_cd = ? AND t.company_no =? AND t.department_no = ? AND t.stock_no = ?   AND cast ( t.stock_dln_ts as DATE) <=  cast (? as DATE) ";
-            sql += "  UNION ";
+            sql += "  UNION ALL ";
             // Sales rows get direction 2 so the outer sum subtracts them.
             sql += "  SELECT  t.tenant_no as tenant_no , t.pos_cd as pos_cd, t.company_no as company_no , t.department_no as department_no, t.stock_no as stock_no,t.sales_dln_ts as dln_ts,tp.item_cd as item_cd, tp.amount as amount , 2 as direction_type ";
             sql += "  FROM sales_dln_positions tp   ";
             sql += "  JOIN sales_dlns t  ";
             sql += "  ON t.tenant_no = tp.tenant_no AND t.pos_cd = tp.pos_cd AND  t.sales_dln_id = tp.sales_dln_id ";
             sql += "  WHERE coalesce(tp.stockable,0) = 1 AND t.tenant_no = ? AND t.pos_cd = ? AND t.company_no =? AND t.department_no = ? AND t.stock_no = ?   AND cast ( t.sales_dln_ts as DATE) <=  cast (? as DATE) ";
-            sql += "  UNION  ";
+            sql += "  UNION ALL  ";
             // Purchase rows get direction 1 so the outer sum adds them.
             sql += "  SELECT t.tenant_no as tenant_no , t.pos_cd as pos_cd, t.company_no as company_no , t.department_no as department_no,  t.stock_no as stock_no,t.purchase_dln_ts as dln_ts, tp.item_cd as item_cd, tp.amount as amount , 1 as direction_type ";
             sql += "  FROM purchase_dln_positions tp   ";

@@ -1858,12 +1858,12 @@ public class PosReplicationEngine extends ReplicationEngine {
             keyFilterColumnValues.put("department_no", new Integer(1));
             keyFilterColumnValues.put("businessunit_no", new Integer(2));
             PosReplicationEngine e = new PosReplicationEngine(posCache, keyFilterColumnValues, new ConsoleLog());
-            e.setSatelliteUrl("http://localhost:8180/d2p2/servlet");
-            e.setSatelliteUid("agent");
-            e.setSatellitePwd("<password>");
-            e.setPlanetUrl("http://10.8.11.53:8280/pp2/servlet");
-            e.setPlanetUid("agent");
-            e.setPlanetPwd("<password>");
+            e.setSatelliteUrl(System.getProperty("satellite.url", "http://localhost:8180/d2p2/servlet"));
+            e.setSatelliteUid(System.getProperty("satellite.uid", "agent"));
+            e.setSatellitePwd(System.getProperty("satellite.pwd", "<password>"));
+            e.setPlanetUrl(System.getProperty("planet.url", "http://10.8.11.53:8280/pp2/servlet"));
+            e.setPlanetUid(System.getProperty("planet.uid", "agent"));
+            e.setPlanetPwd(System.getProperty("planet.pwd", "<password>"));
             e.start();
         }
         catch (TransactException e) {

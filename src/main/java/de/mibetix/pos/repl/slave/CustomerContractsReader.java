@@ -1,0 +1,27 @@
+package de.mibetix.pos.repl.slave;
+
+import de.mibetix.pos.beans.CustomerContract;
+import de.mibetix.pos.db.replication.TFilterView;
+
+import net.taldatec.client.HttpObjClient;
+import net.taldatec.transaction.TRow;
+import net.taldatec.transaction.TransactException;
+
+/**
+ * Reads the customer_contracts of the key's tenant whose update counter is above the key's (all when that is
+ * null).
+ */
+public class CustomerContractsReader extends AbstractRowReader {
+
+  public CustomerContractsReader(HttpObjClient client, String url, TRow key) throws TransactException {
+    super(client, url, CustomerContract.class.getName(), key);
+  }
+
+  @Override
+  protected void setKey(TFilterView tv, TRow key) {
+    CustomerContract k = (CustomerContract) key;
+    tv.addFilter("tenant_no", "=", k.getTenantNo());
+    tv.addFilter("update_cnt", ">", k.getUpdateCnt());
+  }
+
+}

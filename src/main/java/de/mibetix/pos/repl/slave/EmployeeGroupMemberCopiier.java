@@ -1,0 +1,40 @@
+package de.mibetix.pos.repl.slave;
+
+import de.mibetix.pos.beans.EmployeeGroupMember;
+
+import java.util.LinkedHashMap;
+
+import net.taldatec.client.HttpObjClient;
+import net.taldatec.transaction.TRow;
+import net.taldatec.transaction.TransactException;
+
+/**
+ * Makes the satellite's employee_group_members equal to the planet's, for the key map's tenant_no and
+ * company_no.
+ */
+public class EmployeeGroupMemberCopiier extends AbstractRowCopiier {
+
+  public EmployeeGroupMemberCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    super(satellite, planet, keyValues);
+  }
+
+  @Override
+  protected boolean isEqual(TRow satelliteRow, TRow planetRow) {
+    // the row is its key and nothing else
+    return true;
+  }
+
+  @Override
+  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    return new ScopeRowReader(planet, EmployeeGroupMember.class, keyValues);
+  }
+
+  @Override
+  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    return new ScopeRowReader(satellite, EmployeeGroupMember.class, keyValues);
+  }
+
+}

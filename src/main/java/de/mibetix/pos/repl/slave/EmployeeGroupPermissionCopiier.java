@@ -1,0 +1,40 @@
+package de.mibetix.pos.repl.slave;
+
+import de.mibetix.pos.beans.EmployeeGroupPermission;
+
+import java.util.LinkedHashMap;
+
+import net.taldatec.client.HttpObjClient;
+import net.taldatec.transaction.TRow;
+import net.taldatec.transaction.TransactException;
+
+/**
+ * Makes the satellite's employee_group_permissions equal to the planet's, for the key map's tenant_no
+ * and company_no.
+ */
+public class EmployeeGroupPermissionCopiier extends AbstractRowCopiier {
+
+  public EmployeeGroupPermissionCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    super(satellite, planet, keyValues);
+  }
+
+  @Override
+  protected boolean isEqual(TRow satelliteRow, TRow planetRow) {
+    // the row is its key and nothing else
+    return true;
+  }
+
+  @Override
+  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    return new ScopeRowReader(planet, EmployeeGroupPermission.class, keyValues);
+  }
+
+  @Override
+  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    return new ScopeRowReader(satellite, EmployeeGroupPermission.class, keyValues);
+  }
+
+}

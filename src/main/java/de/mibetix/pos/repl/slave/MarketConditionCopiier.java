@@ -1,0 +1,40 @@
+package de.mibetix.pos.repl.slave;
+
+import de.mibetix.pos.beans.MarketCondition;
+
+import java.util.LinkedHashMap;
+
+import net.taldatec.client.HttpObjClient;
+import net.taldatec.transaction.TRow;
+import net.taldatec.transaction.TransactException;
+
+/**
+ * Makes the satellite's market_conditions equal to the planet's, for the key map's tenant_no and
+ * market_no.
+ */
+public class MarketConditionCopiier extends AbstractRowCopiier {
+
+  public MarketConditionCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    super(satellite, planet, keyValues);
+  }
+
+  @Override
+  protected boolean isEqual(TRow satelliteRow, TRow planetRow) {
+    // the row is its key and nothing else
+    return true;
+  }
+
+  @Override
+  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    return new ScopeRowReader(planet, MarketCondition.class, keyValues);
+  }
+
+  @Override
+  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    return new ScopeRowReader(satellite, MarketCondition.class, keyValues);
+  }
+
+}

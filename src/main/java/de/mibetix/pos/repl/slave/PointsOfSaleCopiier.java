@@ -1,0 +1,41 @@
+package de.mibetix.pos.repl.slave;
+
+import de.mibetix.pos.beans.PointsOfSale;
+
+import java.util.LinkedHashMap;
+import java.util.Objects;
+
+import net.taldatec.client.HttpObjClient;
+import net.taldatec.transaction.TRow;
+import net.taldatec.transaction.TransactException;
+
+/**
+ * Makes the satellite's points_of_sale equal to the planet's, for the key map's tenant_no and pos_cd.
+ */
+public class PointsOfSaleCopiier extends AbstractRowCopiier {
+
+  public PointsOfSaleCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    super(satellite, planet, keyValues);
+  }
+
+  @Override
+  protected boolean isEqual(TRow satelliteRow, TRow planetRow) {
+    PointsOfSale s = (PointsOfSale) satelliteRow;
+    PointsOfSale p = (PointsOfSale) planetRow;
+    return Objects.equals(s.getLocationNo(), p.getLocationNo());
+  }
+
+  @Override
+  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    return new ScopeRowReader(planet, PointsOfSale.class, keyValues);
+  }
+
+  @Override
+  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    return new ScopeRowReader(satellite, PointsOfSale.class, keyValues);
+  }
+
+}

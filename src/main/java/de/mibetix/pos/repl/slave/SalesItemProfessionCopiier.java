@@ -1,0 +1,39 @@
+package de.mibetix.pos.repl.slave;
+
+import de.mibetix.pos.beans.SalesItemProfession;
+
+import java.util.LinkedHashMap;
+
+import net.taldatec.client.HttpObjClient;
+import net.taldatec.transaction.TRow;
+import net.taldatec.transaction.TransactException;
+
+/**
+ * Makes the satellite's sales_item_professions equal to the planet's, for the key map's tenant_no.
+ */
+public class SalesItemProfessionCopiier extends AbstractRowCopiier {
+
+  public SalesItemProfessionCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    super(satellite, planet, keyValues);
+  }
+
+  @Override
+  protected boolean isEqual(TRow satelliteRow, TRow planetRow) {
+    // the row is its key and nothing else
+    return true;
+  }
+
+  @Override
+  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    return new ScopeRowReader(planet, SalesItemProfession.class, keyValues);
+  }
+
+  @Override
+  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    return new ScopeRowReader(satellite, SalesItemProfession.class, keyValues);
+  }
+
+}

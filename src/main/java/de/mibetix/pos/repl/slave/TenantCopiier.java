@@ -1,0 +1,41 @@
+package de.mibetix.pos.repl.slave;
+
+import de.mibetix.pos.beans.Tenant;
+
+import java.util.LinkedHashMap;
+import java.util.Objects;
+
+import net.taldatec.client.HttpObjClient;
+import net.taldatec.transaction.TRow;
+import net.taldatec.transaction.TransactException;
+
+/**
+ * Makes the satellite's tenants equal to the planet's, for the key map's tenant_no.
+ */
+public class TenantCopiier extends AbstractRowCopiier {
+
+  public TenantCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    super(satellite, planet, keyValues);
+  }
+
+  @Override
+  protected boolean isEqual(TRow satelliteRow, TRow planetRow) {
+    Tenant s = (Tenant) satelliteRow;
+    Tenant p = (Tenant) planetRow;
+    return Objects.equals(s.getTenantNm(), p.getTenantNm());
+  }
+
+  @Override
+  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    return new ScopeRowReader(planet, Tenant.class, keyValues);
+  }
+
+  @Override
+  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
+      throws TransactException {
+    return new ScopeRowReader(satellite, Tenant.class, keyValues);
+  }
+
+}
