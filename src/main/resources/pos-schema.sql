@@ -377,7 +377,6 @@ CREATE TABLE d_stock_dlns (
   stock_dln_ts TIMESTAMP,
   stock_dln_type INTEGER,
   stock_dln_usage VARCHAR(255),
-  stock_inv_ts TIMESTAMP,
   stock_nm VARCHAR(255),
   stock_no INTEGER,
   supplier_nm VARCHAR(255),
@@ -978,7 +977,6 @@ CREATE TABLE stock_dlns (
   company_no INTEGER,
   department_no INTEGER,
   stock_dln_ts TIMESTAMP,
-  stock_inv_ts TIMESTAMP,
   stock_no INTEGER,
   PRIMARY KEY (tenant_no, pos_cd, stock_dln_id)
 );

@@ -27,7 +27,6 @@ public class DStockDln extends TRow {
   private Date stockDlnTs;
   private Integer stockDlnType;
   private String stockDlnUsage;
-  private Date stockInvTs;
   private String stockNm;
   private Integer stockNo;
   private String supplierNm;
@@ -155,14 +154,6 @@ public class DStockDln extends TRow {
 
   public void setStockDlnUsage(String stockDlnUsage) {
     this.stockDlnUsage = stockDlnUsage;
-  }
-
-  public Date getStockInvTs() {
-    return this.stockInvTs;
-  }
-
-  public void setStockInvTs(Date stockInvTs) {
-    this.stockInvTs = stockInvTs;
   }
 
   public String getStockNm() {

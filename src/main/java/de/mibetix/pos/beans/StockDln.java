@@ -16,7 +16,6 @@ public class StockDln extends TRow {
   private Integer companyNo;
   private Integer departmentNo;
   private Date stockDlnTs;
-  private Date stockInvTs;
   private Integer stockNo;
 
   public Integer getTenantNo() {
@@ -69,14 +68,6 @@ public class StockDln extends TRow {
 
   public void setStockDlnTs(Date stockDlnTs) {
     this.stockDlnTs = stockDlnTs;
-  }
-
-  public Date getStockInvTs() {
-    return this.stockInvTs;
-  }
-
-  public void setStockInvTs(Date stockInvTs) {
-    this.stockInvTs = stockInvTs;
   }
 
   public Integer getStockNo() {

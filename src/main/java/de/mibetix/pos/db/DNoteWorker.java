@@ -156,6 +156,7 @@ public class DNoteWorker {
     p.setPosPaymentId(1 + queryInt(c, "SELECT max(pos_payment_id) FROM pos_payments WHERE tenant_no = ? AND pos_cd = ?"
         + " AND drawer_no = ? AND pos_session_id = ?", drawerNo, posSessionId));
     p.setPaymentTs(ts);
+    p.setEmployeeNm(null);
     p.setPaymentDirection(Integer.valueOf(oldPayment.getPaymentDirection().intValue() == 1 ? 2 : 1));
     p.setPaymentRef(Utils.coalesce(cancelReason, oldPayment.getPaymentRef()));
     p.setCancelForDrawerNo(oldPayment.getDrawerNo());

@@ -183,7 +183,9 @@ public class TSalesPaymentProcess extends Transaction {
       remove(connection, cache, this.salesInvPayment, new SalesInvPayment());
       return;
     }
-    if (this.posPayment == null || read(connection, cache, withKey(this.posPayment), new PosPayment()) == null) {
+    PosPayment stored = this.posPayment == null ? null
+        : (PosPayment) read(connection, cache, withKey(this.posPayment), new PosPayment());
+    if (stored == null || !this.noteId.equals(stored.getSalesInvId())) {
       fail("noPayment");
       return;
     }
