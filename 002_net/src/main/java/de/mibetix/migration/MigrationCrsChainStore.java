@@ -662,6 +662,7 @@ public class MigrationCrsChainStore {
                 }
 
                 PlanetCustomerRole planetMainCustomerRole = new PlanetCustomerRole();
+                planetMainCustomerRole.setTenantNo(c.getRole().getTenantNo());
                 planetMainCustomerRole.setPosCd(posCd);
                 planetMainCustomerRole.setContactNo(c.getContact().getContactNo());
                 planetMainCustomerRole.setCustomerNo(c.getContact().getContactNo());

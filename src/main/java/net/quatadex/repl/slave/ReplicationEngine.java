@@ -95,9 +95,7 @@ public abstract class ReplicationEngine implements IObjEventListener {
   private String planetPwd;
 
   /** pause between two passes, from the system property repl.interval (seconds, default 30) */
-  private long intervalMillis = 1000L * Long.getLong("repl.interval", 30L);
-
-  private volatile boolean stopped = false;
+  private final long intervalMillis = 1000L * Long.getLong("repl.interval", 30L);
 
   private HttpObjClient satellite;
 
@@ -178,11 +176,11 @@ public abstract class ReplicationEngine implements IObjEventListener {
   protected abstract TRow readPointsOfSale(TableTree tableTree, HttpObjClient planet) throws Exception;
 
   /**
-   * Logs in to both servers and runs passes until stop() is called, pausing repl.interval seconds
-   * after each pass. A pass that fails as a whole is logged and the login is tried again.
+   * Logs in to both servers and runs passes for ever, pausing repl.interval seconds after each
+   * pass. When a login or a whole pass fails, it is logged and both logins are made anew.
    */
   public void start() throws Exception {
-    while (!this.stopped) {
+    while (true) {
       try {
         if (this.satellite == null || this.planet == null) {
           this.login();
@@ -191,19 +189,10 @@ public abstract class ReplicationEngine implements IObjEventListener {
       }
       catch (TransactException e) {
         this.log.log("replication pass failed", e);
-        this.satellite = null;
-        this.planet = null;
+        this.logout();
       }
-      if (!this.stopped) {
-        Thread.sleep(this.intervalMillis);
-      }
+      Thread.sleep(this.intervalMillis);
     }
-    this.logout();
-  }
-
-  /** ends the loop of start() after the pass that runs */
-  public void stop() {
-    this.stopped = true;
   }
 
   /** logs in to the satellite and the planet */
@@ -354,10 +343,6 @@ public abstract class ReplicationEngine implements IObjEventListener {
     this.satelliteUrl = satelliteUrl;
   }
 
-  public String getSatelliteUid() {
-    return this.satelliteUid;
-  }
-
   public void setSatelliteUid(String satelliteUid) {
     this.satelliteUid = satelliteUid;
   }
@@ -375,10 +360,6 @@ public abstract class ReplicationEngine implements IObjEventListener {
     this.planetUrl = planetUrl;
   }
 
-  public String getPlanetUid() {
-    return this.planetUid;
-  }
-
   public void setPlanetUid(String planetUid) {
     this.planetUid = planetUid;
   }
@@ -386,10 +367,6 @@ public abstract class ReplicationEngine implements IObjEventListener {
   /** the plain password; the login sends its MD5 */
   public void setPlanetPwd(String planetPwd) {
     this.planetPwd = planetPwd;
-  }
-
-  public void setIntervalMillis(long intervalMillis) {
-    this.intervalMillis = intervalMillis;
   }
 
 }
