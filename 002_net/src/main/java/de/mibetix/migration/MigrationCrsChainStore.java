@@ -569,6 +569,7 @@ public class MigrationCrsChainStore {
         // With no casual customers on the planet, each satellite casual customer gets a new main
         // contact under a new random master code. Otherwise, existing planet master codes are
         // reused by matching customer group numbers.
+        planetClient.planetCustomerRoles = null; // read again: the role step above wrote the casual customers' roles
         if (planetCasualCustomer.size() == 0) {
 
             for (SatelliteCasualCustomer c : satelliteCasualCustomer) {

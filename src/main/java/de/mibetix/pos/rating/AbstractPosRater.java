@@ -78,7 +78,8 @@ public abstract class AbstractPosRater extends AbstractRater {
     key.setCompanyNo(e.getCompanyNo());
     key.setDepartmentNo(e.getDepartmentNo());
     key.setBusinessunitNo(e.getBusinessunitNo());
-    List<Businessunit> bus = rows(c, cache, Businessunit.class, "tenant_no = ? AND company_no = ? AND department_no = ? AND businessunit_no = ?",
+    List<Businessunit> bus = rows(c, cache, Businessunit.class,
+        "tenant_no = ? AND company_no = ? AND department_no = ? AND businessunit_no = ?",
         e.getTenantNo(), e.getCompanyNo(), e.getDepartmentNo(), e.getBusinessunitNo());
     // without its row the business unit rates without market and price list
     this.businessunit = bus.isEmpty() ? key : bus.get(0);
@@ -88,7 +89,8 @@ public abstract class AbstractPosRater extends AbstractRater {
       this.flat.put(g.getItemGroupCd(), new RItemGroup(g));
     }
     for (RItemGroup g : this.flat.values()) {
-      RItemGroup parent = g.getItemGroup().getParentItemGroupCd() == null ? null : this.flat.get(g.getItemGroup().getParentItemGroupCd());
+      String parentCd = g.getItemGroup().getParentItemGroupCd();
+      RItemGroup parent = parentCd == null ? null : this.flat.get(parentCd);
       // a group under an unknown parent, or under itself, hangs at the root
       (parent == null || parent == g ? this.root : parent).addChild(g);
     }
@@ -108,10 +110,12 @@ public abstract class AbstractPosRater extends AbstractRater {
       }
       versions.put(tax.getValidFrom(), tax);
     }
-    for (Employee employee : rows(c, cache, Employee.class, "tenant_no = ? AND company_no = ?", e.getTenantNo(), e.getCompanyNo())) {
+    for (Employee employee : rows(c, cache, Employee.class, "tenant_no = ? AND company_no = ?",
+        e.getTenantNo(), e.getCompanyNo())) {
       this.employees.put(String.valueOf(employee.getEmployeeNo()), new REmployee(employee));
     }
-    for (EmployeeContract ec : rows(c, cache, EmployeeContract.class, "tenant_no = ? AND company_no = ? AND department_no = ? AND businessunit_no = ?",
+    for (EmployeeContract ec : rows(c, cache, EmployeeContract.class,
+        "tenant_no = ? AND company_no = ? AND department_no = ? AND businessunit_no = ?",
         e.getTenantNo(), e.getCompanyNo(), e.getDepartmentNo(), e.getBusinessunitNo())) {
       REmployee re = this.employees.get(String.valueOf(ec.getEmployeeNo()));
       if (re != null) {
@@ -182,10 +186,11 @@ public abstract class AbstractPosRater extends AbstractRater {
   }
 
   /**
-   * Adds the node and its ancestors to v, the node first; the root is left out.
+   * Adds the node and its ancestors to v, the node first; the root is left out, and so is a node
+   * met twice (groups that are each other's parents).
    */
   protected void getPath(RItemGroup node, Vector<RItemGroup> v) {
-    for (RItemGroup n = node; n != null && n.getItemGroup() != null; n = n.getParent()) {
+    for (RItemGroup n = node; n != null && n.getItemGroup() != null && !v.contains(n); n = n.getParent()) {
       v.add(n);
     }
   }
@@ -231,7 +236,8 @@ public abstract class AbstractPosRater extends AbstractRater {
           || em.getEmployeeNm().toLowerCase().indexOf(nameFilter.toLowerCase()) < 0))) {
         continue;
       }
-      String name = em.getEmployeeNickNm() == null || em.getEmployeeNickNm().trim().isEmpty() ? em.getEmployeeNm() : em.getEmployeeNickNm();
+      String name = em.getEmployeeNickNm() == null || em.getEmployeeNickNm().trim().isEmpty() ? em.getEmployeeNm()
+          : em.getEmployeeNickNm();
       LookupData ld = new LookupData();
       ld.setId(em.getEmployeeNo() + "");
       ld.setData(em);
