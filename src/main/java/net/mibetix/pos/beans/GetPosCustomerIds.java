@@ -17,19 +17,20 @@ public class GetPosCustomerIds extends Transaction {
 
   private static final long serialVersionUID = 1L;
 
-  private Integer tenantNo;
+  protected Integer tenantNo;
 
   private PosCustomerIds result;
 
   @Override
   public Serializable executeSQL(Connection c, Cache cache) throws TransactException {
+    String[] t = getTables();
     PosCustomerIds ids = new PosCustomerIds();
-    ids.setContactsUpdateCnt(max(c, "contacts"));
-    ids.setCustomerGroupsUpdateCnt(max(c, "customer_groups"));
-    ids.setCustomerRolesUpdateCnt(max(c, "customer_roles"));
-    ids.setCustomerMasterUpdateCnt(max(c, "customer_masters"));
-    ids.setCustomerContractsUpdateCnt(max(c, "customer_contracts"));
-    ids.setCustomerContractConditionsUpdateCnt(max(c, "customer_contract_conditions"));
+    ids.setContactsUpdateCnt(max(c, t[0]));
+    ids.setCustomerGroupsUpdateCnt(max(c, t[1]));
+    ids.setCustomerRolesUpdateCnt(max(c, t[2]));
+    ids.setCustomerMasterUpdateCnt(max(c, t[3]));
+    ids.setCustomerContractsUpdateCnt(max(c, t[4]));
+    ids.setCustomerContractConditionsUpdateCnt(max(c, t[5]));
     this.result = ids;
     return ids;
   }
@@ -39,7 +40,14 @@ public class GetPosCustomerIds extends Transaction {
     return this.result;
   }
 
-  private Long max(Connection c, String table) throws TransactException {
+  /** the tables of the contacts, customer groups, roles, masters, contracts and contract conditions */
+  protected String[] getTables() {
+    return new String[] {"contacts", "customer_groups", "customer_roles", "customer_masters", "customer_contracts",
+        "customer_contract_conditions"};
+  }
+
+  /** the highest update counter of the rows of table */
+  protected Long max(Connection c, String table) throws TransactException {
     return RepRows.queryLong(c, "select max(update_cnt) from " + table + " where tenant_no = ?", this.tenantNo);
   }
 

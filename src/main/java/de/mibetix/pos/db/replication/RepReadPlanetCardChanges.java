@@ -2,18 +2,12 @@ package de.mibetix.pos.db.replication;
 
 import de.mibetix.pos.db.replication.bean.RepCards;
 
-import java.io.Serializable;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Vector;
-
-import net.taldatec.transaction.Cache;
-import net.taldatec.transaction.TransactException;
-import net.taldatec.transaction.Transaction;
 
 /**
  * Reads on the planet the card changes for one point of sale: the card usages owned by its contact
@@ -22,73 +16,57 @@ import net.taldatec.transaction.Transaction;
  * The satellite answers nothing for cards, so handing them out is recorded here: each contact
  * master keeps the highest card counter read.
  */
-public class RepReadPlanetCardChanges extends Transaction {
+public class RepReadPlanetCardChanges extends AbstractRepReadPlanetChanges<RepCards> {
 
   private static final long serialVersionUID = 1L;
 
-  private Integer tenantNo;
-
-  private String posCd;
-
-  private Vector<RepCards> result;
+  /** the highest card counter read by contact master */
+  private transient Map<String, Long> handed;
 
   @Override
-  public Serializable executeSQL(Connection c, Cache cache) throws TransactException {
-    this.result = new Vector<RepCards>();
-    Map<String, Long> handed = new LinkedHashMap<String, Long>();
-    try {
-      try (PreparedStatement ps = c.prepareStatement("select pcm.master_cd, pcm.contact_no, pcm.update_cnt,"
-          + " cu.card_usage_id, cu.card_uid, cu.card_state, coalesce(cu.update_cnt, 0)"
-          + " from planet_contact_masters pcm"
-          + " join cards_usages cu on cu.tenant_no = pcm.tenant_no and cu.owner_master_cd = pcm.master_cd"
-          + " where pcm.tenant_no = ? and pcm.pos_cd = ? and pcm.contact_no is not null"
-          + " and coalesce(cu.update_cnt, 0) > coalesce(pcm.card_update_cnt, -1)"
-          + " order by pcm.master_cd, cu.card_usage_id")) {
-        ps.setObject(1, this.tenantNo);
-        ps.setString(2, this.posCd);
-        try (ResultSet rs = ps.executeQuery()) {
-          while (rs.next()) {
-            RepCards r = new RepCards();
-            r.setTenantNo(this.tenantNo);
-            r.setMasterCd(rs.getString(1));
-            r.setContactNo((Integer) rs.getObject(2));
-            r.setPlanetContactMasterUpdateCnt((Long) rs.getObject(3));
-            r.setCardUsageId((Integer) rs.getObject(4));
-            r.setCardUid(rs.getString(5));
-            r.setCardState((Integer) rs.getObject(6));
-            this.result.add(r);
-            handed.merge(r.getMasterCd(), rs.getLong(7), Math::max);
-          }
-        }
-      }
-      try (PreparedStatement ps = c.prepareStatement("update planet_contact_masters set card_update_cnt = ?"
-          + " where tenant_no = ? and pos_cd = ? and master_cd = ?")) {
-        for (Map.Entry<String, Long> e : handed.entrySet()) {
-          ps.setLong(1, e.getValue());
-          ps.setObject(2, this.tenantNo);
-          ps.setString(3, this.posCd);
-          ps.setString(4, e.getKey());
-          ps.executeUpdate();
-        }
-      }
-    }
-    catch (SQLException e) {
-      throw new TransactException(e);
-    }
-    return this.result;
+  protected String getSql() {
+    return "select pcm.master_cd, pcm.contact_no, pcm.update_cnt,"
+        + " cu.card_usage_id, cu.card_uid, cu.card_state, coalesce(cu.update_cnt, 0)"
+        + " from planet_contact_masters pcm"
+        + " join cards_usages cu on cu.tenant_no = pcm.tenant_no and cu.owner_master_cd = pcm.master_cd"
+        + " where pcm.tenant_no = ? and pcm.pos_cd = ? and pcm.contact_no is not null"
+        + " and coalesce(cu.update_cnt, 0) > coalesce(pcm.card_update_cnt, -1)"
+        + " order by pcm.master_cd, cu.card_usage_id";
   }
 
   @Override
-  public Serializable executeCache(Cache cache) throws TransactException {
-    return this.result;
+  protected RepCards read(ResultSet rs) throws SQLException {
+    if (this.handed == null) {
+      this.handed = new LinkedHashMap<String, Long>();
+    }
+    RepCards r = new RepCards();
+    r.setTenantNo(this.tenantNo);
+    r.setMasterCd(rs.getString(1));
+    r.setContactNo((Integer) rs.getObject(2));
+    r.setPlanetContactMasterUpdateCnt((Long) rs.getObject(3));
+    r.setCardUsageId((Integer) rs.getObject(4));
+    r.setCardUid(rs.getString(5));
+    r.setCardState((Integer) rs.getObject(6));
+    this.handed.merge(r.getMasterCd(), rs.getLong(7), Math::max);
+    return r;
   }
 
-  public void setTenantNo(Integer tenantNo) {
-    this.tenantNo = tenantNo;
-  }
-
-  public void setPosCd(String posCd) {
-    this.posCd = posCd;
+  @Override
+  protected void afterRead(Connection c) throws SQLException {
+    if (this.handed == null) {
+      return;
+    }
+    try (PreparedStatement ps = c.prepareStatement("update planet_contact_masters set card_update_cnt = ?"
+        + " where tenant_no = ? and pos_cd = ? and master_cd = ?")) {
+      for (Map.Entry<String, Long> e : this.handed.entrySet()) {
+        ps.setLong(1, e.getValue());
+        ps.setObject(2, this.tenantNo);
+        ps.setString(3, this.posCd);
+        ps.setString(4, e.getKey());
+        ps.executeUpdate();
+      }
+    }
+    this.handed = null;
   }
 
 }

@@ -5,7 +5,6 @@ import de.mibetix.pos.beans.DPurchaseInvPosition;
 
 import java.io.Serializable;
 import java.sql.Connection;
-import java.util.Arrays;
 
 import net.mibetix.pos.beans.VRDPurchaseInv;
 import net.taldatec.transaction.Cache;
@@ -31,13 +30,7 @@ public class ReadVRDPurchaseInv extends TRead {
     if (d != null) {
       final VRDPurchaseInv vr = new VRDPurchaseInv();
       vr.setDPurchaseInv(d);
-      cache.getCacheTable(DPurchaseInvPosition.class.getName()).view(connection,
-          "tenant_no = ? AND pos_cd = ? AND purchase_inv_id = ?",
-          Arrays.<Object>asList(d.getTenantNo(), d.getPosCd(), d.getPurchaseInvId()), r -> {
-            DPurchaseInvPosition p = (DPurchaseInvPosition) r;
-            vr.getDPurchaseInvPositions().put(p.getPurchaseInvPositionId(), p);
-            return false;
-          });
+      DraftNotes.readPositions(connection, cache, d, DPurchaseInvPosition.class, vr.getDPurchaseInvPositions());
       this.result = vr;
     }
     return this.result;

@@ -5,7 +5,6 @@ import de.mibetix.pos.beans.DStockDlnPosition;
 
 import java.io.Serializable;
 import java.sql.Connection;
-import java.util.Arrays;
 
 import net.mibetix.pos.beans.VRDStockDln;
 import net.taldatec.transaction.Cache;
@@ -29,13 +28,7 @@ public class ReadVRDStockDln extends TRead {
     if (dStockDln != null) {
       final VRDStockDln vr = new VRDStockDln();
       vr.setDStockDln(dStockDln);
-      cache.getCacheTable(DStockDlnPosition.class.getName()).view(connection,
-          "tenant_no = ? AND pos_cd = ? AND stock_dln_id = ?",
-          Arrays.<Object>asList(dStockDln.getTenantNo(), dStockDln.getPosCd(), dStockDln.getStockDlnId()), r -> {
-            DStockDlnPosition p = (DStockDlnPosition) r;
-            vr.getDStockDlnPositions().put(p.getStockDlnPositionId(), p);
-            return false;
-          });
+      DraftNotes.readPositions(connection, cache, dStockDln, DStockDlnPosition.class, vr.getDStockDlnPositions());
       this.result = vr;
     }
     return this.result;

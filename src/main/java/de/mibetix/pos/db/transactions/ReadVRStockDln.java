@@ -5,7 +5,6 @@ import de.mibetix.pos.beans.StockDlnPosition;
 
 import java.io.Serializable;
 import java.sql.Connection;
-import java.util.Arrays;
 
 import net.mibetix.pos.beans.VRStockDln;
 import net.taldatec.transaction.Cache;
@@ -29,13 +28,7 @@ public class ReadVRStockDln extends TRead {
     if (stockDln != null) {
       final VRStockDln vr = new VRStockDln();
       vr.setStockDln(stockDln);
-      cache.getCacheTable(StockDlnPosition.class.getName()).view(connection,
-          "tenant_no = ? AND pos_cd = ? AND stock_dln_id = ?",
-          Arrays.<Object>asList(stockDln.getTenantNo(), stockDln.getPosCd(), stockDln.getStockDlnId()), r -> {
-            StockDlnPosition p = (StockDlnPosition) r;
-            vr.getStockDlnPositions().put(p.getStockDlnPositionId(), p);
-            return false;
-          });
+      DraftNotes.readPositions(connection, cache, stockDln, StockDlnPosition.class, vr.getStockDlnPositions());
       this.result = vr;
     }
     return this.result;

@@ -1,16 +1,11 @@
 package de.mibetix.pos.db.transactions;
 
-import de.mibetix.pos.beans.DStockDln;
-import de.mibetix.pos.beans.DStockDlnPosition;
-
 import java.io.Serializable;
 import java.sql.Connection;
 
 import net.mibetix.pos.beans.VRDStockDln;
-import net.mibetix.tools.AuditLog;
 import net.rl.obj.json.transaction.Session;
 import net.taldatec.transaction.Cache;
-import net.taldatec.transaction.CacheTable;
 import net.taldatec.transaction.TransactException;
 import net.taldatec.transaction.Transaction;
 
@@ -28,19 +23,7 @@ public class TCreateDStockNote extends Transaction {
 
   @Override
   public Serializable executeSQL(Connection connection, Cache cache) throws TransactException {
-    DStockDln d = this.vr.getDStockDln();
-    CacheTable ct = cache.getCacheTable(DStockDln.class.getName());
-    d.setStockDlnId(DraftNotes.nextId(connection, ct.getTableName(), "stock_dln_id",
-        "tenant_no = ? AND pos_cd = ?", d.getTenantNo(), d.getPosCd()));
-    ct.insert(connection, d, false);
-    for (DStockDlnPosition p : this.vr.getDStockDlnPositions().values()) {
-      p.setTenantNo(d.getTenantNo());
-      p.setPosCd(d.getPosCd());
-      p.setStockDlnId(d.getStockDlnId());
-      cache.getCacheTable(DStockDlnPosition.class.getName()).insert(connection, p, false);
-    }
-    AuditLog.writeAuditLog(this.jsSession, cache, connection, d.getTenantNo(), d.getPosCd(), 0, 0, ct.getTableName(),
-        String.valueOf(d.getStockDlnId()), "add", "");
+    DraftNotes.create(connection, cache, this.jsSession, this.vr.getDStockDln(), this.vr.getDStockDlnPositions().values());
     return this.vr;
   }
 

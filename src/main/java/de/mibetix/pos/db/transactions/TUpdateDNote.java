@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.Vector;
 
 import net.mibetix.pos.beans.VRDSalesInv;
-import net.mibetix.tools.AuditLog;
 import net.rl.obj.json.transaction.Session;
 import net.taldatec.transaction.Cache;
 import net.taldatec.transaction.CacheTable;
@@ -45,22 +44,8 @@ public class TUpdateDNote extends Transaction {
   @Override
   public Serializable executeSQL(Connection connection, Cache cache) throws TransactException {
     DSalesInv d = this.vr.getDSalesInv();
-    cache.getCacheTable(DSalesInv.class.getName()).update(connection, d, d);
     DSalesInvPosition p = this.position;
-    p.setTenantNo(d.getTenantNo());
-    p.setPosCd(d.getPosCd());
-    p.setSalesInvId(d.getSalesInvId());
-    CacheTable pt = cache.getCacheTable(DSalesInvPosition.class.getName());
-    String action = "update";
-    if (p.getSalesInvPositionId() == null) {
-      p.setSalesInvPositionId(DraftNotes.nextId(connection, pt.getTableName(), "sales_inv_position_id",
-          "tenant_no = ? AND pos_cd = ? AND sales_inv_id = ?", d.getTenantNo(), d.getPosCd(), d.getSalesInvId()));
-      pt.insert(connection, p, false);
-      action = "add";
-    }
-    else {
-      pt.update(connection, p, p);
-    }
+    DraftNotes.update(connection, cache, this.jsSession, d, p, "stock " + this.stockNo + " " + this.stockNm);
     this.vr.getDSalesInvPositions().put(p.getSalesInvPositionId(), p);
     DraftNotes.deleteWorkRecords(connection, cache, d.getTenantNo(), d.getPosCd(), d.getSalesInvId(), p.getSalesInvPositionId());
     CacheTable wt = cache.getCacheTable(DSalesInvPosWorkRecord.class.getName());
@@ -76,8 +61,6 @@ public class TUpdateDNote extends Transaction {
       wt.insert(connection, w, false);
     }
     this.vr.getOperatingEmployees().put(p.getSalesInvPositionId(), new Vector<Integer>(this.operatingEmployees.keySet()));
-    AuditLog.writeAuditLog(this.jsSession, cache, connection, d.getTenantNo(), d.getPosCd(), 0, 0, pt.getTableName(),
-        d.getSalesInvId() + "." + p.getSalesInvPositionId(), action, "stock " + this.stockNo + " " + this.stockNm);
     this.result = new UpdateDNoteResult(this.vr, p);
     return this.result;
   }

@@ -1,16 +1,13 @@
 package de.mibetix.pos.db.transactions;
 
-import de.mibetix.pos.beans.DPurchaseInv;
 import de.mibetix.pos.beans.DPurchaseInvPosition;
 
 import java.io.Serializable;
 import java.sql.Connection;
 
 import net.mibetix.pos.beans.VRDPurchaseInv;
-import net.mibetix.tools.AuditLog;
 import net.rl.obj.json.transaction.Session;
 import net.taldatec.transaction.Cache;
-import net.taldatec.transaction.CacheTable;
 import net.taldatec.transaction.TransactException;
 import net.taldatec.transaction.Transaction;
 
@@ -33,30 +30,11 @@ public class TUpdateDPurchaseNote extends Transaction {
 
   @Override
   public Serializable executeSQL(Connection connection, Cache cache) throws TransactException {
-    DPurchaseInv d = this.vr.getDPurchaseInv();
-    CacheTable ct = cache.getCacheTable(DPurchaseInv.class.getName());
-    ct.update(connection, d, d);
+    Integer id = DraftNotes.update(connection, cache, this.jsSession, this.vr.getDPurchaseInv(), this.position, "");
     this.result = this.vr;
-    if (this.position != null) {
-      DPurchaseInvPosition p = this.position;
-      p.setTenantNo(d.getTenantNo());
-      p.setPosCd(d.getPosCd());
-      p.setPurchaseInvId(d.getPurchaseInvId());
-      CacheTable pt = cache.getCacheTable(DPurchaseInvPosition.class.getName());
-      String action = "update";
-      if (p.getPurchaseInvPositionId() == null) {
-        p.setPurchaseInvPositionId(DraftNotes.nextId(connection, pt.getTableName(), "purchase_inv_position_id",
-            "tenant_no = ? AND pos_cd = ? AND purchase_inv_id = ?", d.getTenantNo(), d.getPosCd(), d.getPurchaseInvId()));
-        pt.insert(connection, p, false);
-        action = "add";
-      }
-      else {
-        pt.update(connection, p, p);
-      }
-      this.vr.getDPurchaseInvPositions().put(p.getPurchaseInvPositionId(), p);
-      AuditLog.writeAuditLog(this.jsSession, cache, connection, d.getTenantNo(), d.getPosCd(), 0, 0, pt.getTableName(),
-          d.getPurchaseInvId() + "." + p.getPurchaseInvPositionId(), action, "");
-      this.result = new UpdateDPurchaseNoteResult(this.vr, p);
+    if (id != null) {
+      this.vr.getDPurchaseInvPositions().put(id, this.position);
+      this.result = new UpdateDPurchaseNoteResult(this.vr, this.position);
     }
     return this.result;
   }

@@ -13,7 +13,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's businessunit_properties equal to the planet's, for the key map's tenant_no,
  * company_no, department_no and businessunit_no.
  */
-public class BusinessUnitPropertyCopiier extends AbstractRowCopiier {
+public class BusinessUnitPropertyCopiier extends ScopeRowCopiier {
 
   public BusinessUnitPropertyCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -28,15 +28,8 @@ public class BusinessUnitPropertyCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, BusinessunitProperty.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, BusinessunitProperty.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return BusinessunitProperty.class;
   }
 
 }

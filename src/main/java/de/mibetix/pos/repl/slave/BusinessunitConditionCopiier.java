@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's businessunit_conditions equal to the planet's, for the key map's tenant_no,
  * company_no, department_no and businessunit_no.
  */
-public class BusinessunitConditionCopiier extends AbstractRowCopiier {
+public class BusinessunitConditionCopiier extends ScopeRowCopiier {
 
   public BusinessunitConditionCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -26,15 +26,8 @@ public class BusinessunitConditionCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, BusinessunitCondition.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, BusinessunitCondition.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return BusinessunitCondition.class;
   }
 
 }

@@ -13,7 +13,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's businessunits equal to the planet's, for the key map's tenant_no, company_no,
  * department_no and businessunit_no.
  */
-public class BusinessunitCopiier extends AbstractRowCopiier {
+public class BusinessunitCopiier extends ScopeRowCopiier {
 
   public BusinessunitCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -50,15 +50,8 @@ public class BusinessunitCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, Businessunit.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, Businessunit.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return Businessunit.class;
   }
 
 }

@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
 /**
  * Makes the satellite's conditions equal to the planet's, for the key map's tenant_no.
  */
-public class ConditionsCopiier extends AbstractRowCopiier {
+public class ConditionsCopiier extends ScopeRowCopiier {
 
   public ConditionsCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -27,15 +27,8 @@ public class ConditionsCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, Condition.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, Condition.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return Condition.class;
   }
 
 }

@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
 /**
  * Makes the satellite's currencies equal to the planet's, for the key map's tenant_no.
  */
-public class CurrencyCopiier extends AbstractRowCopiier {
+public class CurrencyCopiier extends ScopeRowCopiier {
 
   public CurrencyCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -28,15 +28,8 @@ public class CurrencyCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, Currency.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, Currency.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return Currency.class;
   }
 
 }

@@ -13,7 +13,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's departments equal to the planet's, for the key map's tenant_no, company_no and
  * department_no.
  */
-public class DepartmentCopiier extends AbstractRowCopiier {
+public class DepartmentCopiier extends ScopeRowCopiier {
 
   public DepartmentCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -28,15 +28,8 @@ public class DepartmentCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, Department.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, Department.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return Department.class;
   }
 
 }

@@ -13,7 +13,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's employee_contracts equal to the planet's, for the key map's tenant_no,
  * company_no, department_no and businessunit_no.
  */
-public class EmployeeContractCopiier extends AbstractRowCopiier {
+public class EmployeeContractCopiier extends ScopeRowCopiier {
 
   public EmployeeContractCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -35,15 +35,8 @@ public class EmployeeContractCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, EmployeeContract.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, EmployeeContract.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return EmployeeContract.class;
   }
 
 }

@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
 /**
  * Makes the satellite's employees equal to the planet's, for the key map's tenant_no and company_no.
  */
-public class EmployeeCopiier extends AbstractRowCopiier {
+public class EmployeeCopiier extends ScopeRowCopiier {
 
   public EmployeeCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -29,15 +29,8 @@ public class EmployeeCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, Employee.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, Employee.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return Employee.class;
   }
 
 }

@@ -13,7 +13,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's employee_groups equal to the planet's, for the key map's tenant_no and
  * company_no.
  */
-public class EmployeeGroupCopiier extends AbstractRowCopiier {
+public class EmployeeGroupCopiier extends ScopeRowCopiier {
 
   public EmployeeGroupCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -28,15 +28,8 @@ public class EmployeeGroupCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, EmployeeGroup.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, EmployeeGroup.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return EmployeeGroup.class;
   }
 
 }

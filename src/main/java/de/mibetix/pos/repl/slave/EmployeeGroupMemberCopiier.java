@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's employee_group_members equal to the planet's, for the key map's tenant_no and
  * company_no.
  */
-public class EmployeeGroupMemberCopiier extends AbstractRowCopiier {
+public class EmployeeGroupMemberCopiier extends ScopeRowCopiier {
 
   public EmployeeGroupMemberCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -26,15 +26,8 @@ public class EmployeeGroupMemberCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, EmployeeGroupMember.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, EmployeeGroupMember.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return EmployeeGroupMember.class;
   }
 
 }

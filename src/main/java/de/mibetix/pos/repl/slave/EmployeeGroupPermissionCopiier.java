@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's employee_group_permissions equal to the planet's, for the key map's tenant_no
  * and company_no.
  */
-public class EmployeeGroupPermissionCopiier extends AbstractRowCopiier {
+public class EmployeeGroupPermissionCopiier extends ScopeRowCopiier {
 
   public EmployeeGroupPermissionCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -26,15 +26,8 @@ public class EmployeeGroupPermissionCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, EmployeeGroupPermission.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, EmployeeGroupPermission.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return EmployeeGroupPermission.class;
   }
 
 }

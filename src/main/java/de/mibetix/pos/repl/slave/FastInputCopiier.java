@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
 /**
  * Makes the satellite's fast_inputs equal to the planet's, for the key map's tenant_no and pos_cd.
  */
-public class FastInputCopiier extends AbstractRowCopiier {
+public class FastInputCopiier extends ScopeRowCopiier {
 
   public FastInputCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -28,15 +28,8 @@ public class FastInputCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, FastInput.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, FastInput.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return FastInput.class;
   }
 
 }

@@ -13,7 +13,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's items equal to the planet's, for the key map's tenant_no, company_no and
  * department_no.
  */
-public class ItemCopiier extends AbstractRowCopiier {
+public class ItemCopiier extends ScopeRowCopiier {
 
   public ItemCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -40,15 +40,8 @@ public class ItemCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, Item.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, Item.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return Item.class;
   }
 
 }

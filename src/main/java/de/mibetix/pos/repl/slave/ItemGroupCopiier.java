@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
 /**
  * Makes the satellite's item_groups equal to the planet's, for the key map's tenant_no and company_no.
  */
-public class ItemGroupCopiier extends AbstractRowCopiier {
+public class ItemGroupCopiier extends ScopeRowCopiier {
 
   public ItemGroupCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -31,15 +31,8 @@ public class ItemGroupCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, ItemGroup.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, ItemGroup.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return ItemGroup.class;
   }
 
 }

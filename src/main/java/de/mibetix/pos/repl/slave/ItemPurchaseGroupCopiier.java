@@ -13,7 +13,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's item_purchase_groups equal to the planet's, for the key map's tenant_no and
  * company_no.
  */
-public class ItemPurchaseGroupCopiier extends AbstractRowCopiier {
+public class ItemPurchaseGroupCopiier extends ScopeRowCopiier {
 
   public ItemPurchaseGroupCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -28,15 +28,8 @@ public class ItemPurchaseGroupCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, ItemPurchaseGroup.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, ItemPurchaseGroup.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return ItemPurchaseGroup.class;
   }
 
 }

@@ -13,7 +13,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's item_revenue_accounts equal to the planet's, for the key map's tenant_no and
  * company_no.
  */
-public class ItemRevenueAccountCopiier extends AbstractRowCopiier {
+public class ItemRevenueAccountCopiier extends ScopeRowCopiier {
 
   public ItemRevenueAccountCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -28,15 +28,8 @@ public class ItemRevenueAccountCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, ItemRevenueAccount.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, ItemRevenueAccount.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return ItemRevenueAccount.class;
   }
 
 }

@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
 /**
  * Makes the satellite's locations equal to the planet's, for the key map's tenant_no and location_no.
  */
-public class LocationCopiier extends AbstractRowCopiier {
+public class LocationCopiier extends ScopeRowCopiier {
 
   public LocationCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -27,15 +27,8 @@ public class LocationCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, Location.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, Location.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return Location.class;
   }
 
 }

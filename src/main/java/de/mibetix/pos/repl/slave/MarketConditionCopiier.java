@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's market_conditions equal to the planet's, for the key map's tenant_no and
  * market_no.
  */
-public class MarketConditionCopiier extends AbstractRowCopiier {
+public class MarketConditionCopiier extends ScopeRowCopiier {
 
   public MarketConditionCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -26,15 +26,8 @@ public class MarketConditionCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, MarketCondition.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, MarketCondition.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return MarketCondition.class;
   }
 
 }

@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
 /**
  * Makes the satellite's points_of_sale equal to the planet's, for the key map's tenant_no and pos_cd.
  */
-public class PointsOfSaleCopiier extends AbstractRowCopiier {
+public class PointsOfSaleCopiier extends ScopeRowCopiier {
 
   public PointsOfSaleCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -27,15 +27,8 @@ public class PointsOfSaleCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, PointsOfSale.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, PointsOfSale.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return PointsOfSale.class;
   }
 
 }

@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
 /**
  * Makes the satellite's pos_drawers equal to the planet's, for the key map's tenant_no and pos_cd.
  */
-public class PosDrawersCopiier extends AbstractRowCopiier {
+public class PosDrawersCopiier extends ScopeRowCopiier {
 
   public PosDrawersCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -29,15 +29,8 @@ public class PosDrawersCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, PosDrawer.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, PosDrawer.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return PosDrawer.class;
   }
 
 }

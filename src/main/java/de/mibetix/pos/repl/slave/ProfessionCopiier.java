@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
 /**
  * Makes the satellite's professions equal to the planet's, for the key map's tenant_no.
  */
-public class ProfessionCopiier extends AbstractRowCopiier {
+public class ProfessionCopiier extends ScopeRowCopiier {
 
   public ProfessionCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -27,15 +27,8 @@ public class ProfessionCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, Profession.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, Profession.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return Profession.class;
   }
 
 }

@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
 /**
  * Makes the satellite's sales_credits equal to the planet's, for the key map's tenant_no.
  */
-public class SalesCreditCopiier extends AbstractRowCopiier {
+public class SalesCreditCopiier extends ScopeRowCopiier {
 
   public SalesCreditCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -27,15 +27,8 @@ public class SalesCreditCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, SalesCredit.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, SalesCredit.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return SalesCredit.class;
   }
 
 }

@@ -13,7 +13,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's sales_item_prices equal to the planet's, for the key map's tenant_no and
  * sales_pricelist_id.
  */
-public class SalesItemPricesCopiier extends AbstractRowCopiier {
+public class SalesItemPricesCopiier extends ScopeRowCopiier {
 
   public SalesItemPricesCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -29,15 +29,8 @@ public class SalesItemPricesCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, SalesItemPrice.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, SalesItemPrice.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return SalesItemPrice.class;
   }
 
 }

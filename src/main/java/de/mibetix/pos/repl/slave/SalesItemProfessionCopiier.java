@@ -11,7 +11,7 @@ import net.taldatec.transaction.TransactException;
 /**
  * Makes the satellite's sales_item_professions equal to the planet's, for the key map's tenant_no.
  */
-public class SalesItemProfessionCopiier extends AbstractRowCopiier {
+public class SalesItemProfessionCopiier extends ScopeRowCopiier {
 
   public SalesItemProfessionCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -25,15 +25,8 @@ public class SalesItemProfessionCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, SalesItemProfession.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, SalesItemProfession.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return SalesItemProfession.class;
   }
 
 }

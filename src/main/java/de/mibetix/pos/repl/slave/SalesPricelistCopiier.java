@@ -13,7 +13,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's sales_pricelists equal to the planet's, for the key map's tenant_no and
  * sales_pricelist_id.
  */
-public class SalesPricelistCopiier extends AbstractRowCopiier {
+public class SalesPricelistCopiier extends ScopeRowCopiier {
 
   public SalesPricelistCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -28,15 +28,8 @@ public class SalesPricelistCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, SalesPricelist.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, SalesPricelist.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return SalesPricelist.class;
   }
 
 }

@@ -13,7 +13,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's sales_pricelist_instances equal to the planet's, for the key map's tenant_no
  * and sales_pricelist_id.
  */
-public class SalesPricelistInstanceCopiier extends AbstractRowCopiier {
+public class SalesPricelistInstanceCopiier extends ScopeRowCopiier {
 
   public SalesPricelistInstanceCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -28,15 +28,8 @@ public class SalesPricelistInstanceCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, SalesPricelistInstance.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, SalesPricelistInstance.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return SalesPricelistInstance.class;
   }
 
 }

@@ -13,7 +13,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's simple_accounts equal to the planet's, for the key map's tenant_no, company_no
  * and department_no.
  */
-public class SimpleAccountsCopiier extends AbstractRowCopiier {
+public class SimpleAccountsCopiier extends ScopeRowCopiier {
 
   public SimpleAccountsCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -32,15 +32,8 @@ public class SimpleAccountsCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, SimpleAccount.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, SimpleAccount.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return SimpleAccount.class;
   }
 
 }

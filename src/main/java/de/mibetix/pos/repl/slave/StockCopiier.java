@@ -13,7 +13,7 @@ import net.taldatec.transaction.TransactException;
  * Makes the satellite's stocks equal to the planet's, for the key map's tenant_no, company_no and
  * department_no.
  */
-public class StockCopiier extends AbstractRowCopiier {
+public class StockCopiier extends ScopeRowCopiier {
 
   public StockCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -28,15 +28,8 @@ public class StockCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, Stock.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, Stock.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return Stock.class;
   }
 
 }

@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
 /**
  * Makes the satellite's taxes equal to the planet's, for the key map's tenant_no.
  */
-public class TaxCopiier extends AbstractRowCopiier {
+public class TaxCopiier extends ScopeRowCopiier {
 
   public TaxCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -30,15 +30,8 @@ public class TaxCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, Tax.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, Tax.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return Tax.class;
   }
 
 }

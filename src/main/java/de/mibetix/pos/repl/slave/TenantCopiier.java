@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
 /**
  * Makes the satellite's tenants equal to the planet's, for the key map's tenant_no.
  */
-public class TenantCopiier extends AbstractRowCopiier {
+public class TenantCopiier extends ScopeRowCopiier {
 
   public TenantCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -27,15 +27,8 @@ public class TenantCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, Tenant.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, Tenant.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return Tenant.class;
   }
 
 }

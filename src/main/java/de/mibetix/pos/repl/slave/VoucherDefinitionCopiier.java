@@ -12,7 +12,7 @@ import net.taldatec.transaction.TransactException;
 /**
  * Makes the satellite's voucher_definitions equal to the planet's, for the key map's tenant_no.
  */
-public class VoucherDefinitionCopiier extends AbstractRowCopiier {
+public class VoucherDefinitionCopiier extends ScopeRowCopiier {
 
   public VoucherDefinitionCopiier(HttpObjClient satellite, HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
       throws TransactException {
@@ -28,15 +28,8 @@ public class VoucherDefinitionCopiier extends AbstractRowCopiier {
   }
 
   @Override
-  protected AbstractRowReader createPlanetReader(HttpObjClient planet, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(planet, VoucherDefinition.class, keyValues);
-  }
-
-  @Override
-  protected AbstractRowReader createSatelliteReader(HttpObjClient satellite, LinkedHashMap<String, Object> keyValues)
-      throws TransactException {
-    return new ScopeRowReader(satellite, VoucherDefinition.class, keyValues);
+  protected Class<? extends TRow> getRowClass() {
+    return VoucherDefinition.class;
   }
 
 }
