@@ -69,12 +69,15 @@ public class PosServlet extends HttpServlet implements IServletProvider {
 
   private final Gson gson = new Gson();
 
-  /** the rating engines by tenant, till, company, department and business unit */
-  private final Map<String, PosRatingEngine> ratingEngines = new ConcurrentHashMap<String, PosRatingEngine>();
+  /** the rating engine of the business unit that the settings name, made at its first use */
+  private volatile PosRatingEngine ratingEngine;
+
+  private final PosTrustProvider trustProvider;
 
   public PosServlet(Properties settings) throws SQLException, IOException {
     this.settings = settings;
     this.dbUrl = "jdbc:derby:" + settings.getProperty("database") + ";create=true";
+    this.trustProvider = new PosTrustProvider(settings);
     try (Connection c = DriverManager.getConnection(this.dbUrl)) {
       PosSchema.create(c);
     }
@@ -286,7 +289,7 @@ public class PosServlet extends HttpServlet implements IServletProvider {
    */
   Serializable run(Transaction t, Connection c) throws TransactException {
     if (t instanceof ITrustConsumer) {
-      ((ITrustConsumer) t).setTrustProvider(new PosTrustProvider(this.settings));
+      ((ITrustConsumer) t).setTrustProvider(this.trustProvider);
     }
     t.executeSQL(c, this.cache);
     return t.executeCache(this.cache);
@@ -296,7 +299,10 @@ public class PosServlet extends HttpServlet implements IServletProvider {
    * Pushes a committed transaction to the logged-in clients when it notifies.
    */
   void publish(Transaction t) {
-    this.ratingEngines.values().forEach(e -> e.processTransaction(t));
+    PosRatingEngine engine = this.ratingEngine;
+    if (engine != null) {
+      engine.processTransaction(t);
+    }
     if (t.isNotify()) {
       for (LinkedBlockingQueue<Serializable> queue : this.sessions.values()) {
         queue.add(t);
@@ -318,18 +324,19 @@ public class PosServlet extends HttpServlet implements IServletProvider {
    * @return the rating engine of the business unit that the settings name, made at the first call;
    *         null when they name none
    */
-  PosRatingEngine getRatingEngine() {
+  synchronized PosRatingEngine getRatingEngine() {
     String[] k = { "tenant-no", "pos-cd", "company-no", "department-no", "businessunit-no" };
     for (String name : k) {
       if (this.settings.getProperty(name) == null) {
         return null;
       }
     }
-    return this.ratingEngines.computeIfAbsent(String.join("/", this.settings.getProperty(k[0]), this.settings.getProperty(k[1]),
-        this.settings.getProperty(k[2]), this.settings.getProperty(k[3]), this.settings.getProperty(k[4])),
-        key -> new PosRatingEngine(this, Integer.valueOf(this.settings.getProperty(k[0])), this.settings.getProperty(k[1]),
-            Integer.valueOf(this.settings.getProperty(k[2])), Integer.valueOf(this.settings.getProperty(k[3])),
-            Integer.valueOf(this.settings.getProperty(k[4]))));
+    if (this.ratingEngine == null) {
+      this.ratingEngine = new PosRatingEngine(this, Integer.valueOf(this.settings.getProperty(k[0])),
+          this.settings.getProperty(k[1]), Integer.valueOf(this.settings.getProperty(k[2])),
+          Integer.valueOf(this.settings.getProperty(k[3])), Integer.valueOf(this.settings.getProperty(k[4])));
+    }
+    return this.ratingEngine;
   }
 
   /**
