@@ -152,14 +152,7 @@ public class CacheTableColumn implements Serializable {
 
   private Field getField(TRow bean) {
     if (this.field == null) {
-      for (Class<?> c = bean.getClass(); this.field == null && c != null; c = c.getSuperclass()) {
-        try {
-          this.field = c.getDeclaredField(this.fieldName);
-        }
-        catch (NoSuchFieldException e) {
-          // look in the super class
-        }
-      }
+      this.field = TRow.field(bean.getClass(), this.fieldName);
     }
     this.field.setAccessible(true);
     return this.field;

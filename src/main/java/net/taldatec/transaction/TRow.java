@@ -37,40 +37,49 @@ public abstract class TRow implements Serializable, Cloneable {
   }
 
   /**
-   * Copies every field value of source into target.
+   * Copies into each field of target the value of the field of source with the same name and type;
+   * source may be of another row class.
    */
   public void copy(TRow target, TRow source) {
-    for (Class<?> c = source.getClass(); c != TRow.class && c != null; c = c.getSuperclass()) {
+    for (Class<?> c = target.getClass(); c != TRow.class && c != null; c = c.getSuperclass()) {
       for (Field f : c.getDeclaredFields()) {
-        if (Modifier.isStatic(f.getModifiers())) {
-          continue;
-        }
-        try {
-          f.setAccessible(true);
-          f.set(target, f.get(source));
-        }
-        catch (IllegalAccessException e) {
-          throw new IllegalStateException(e);
+        Field from = field(source.getClass(), f.getName());
+        if (!Modifier.isStatic(f.getModifiers()) && from != null && from.getType() == f.getType()) {
+          try {
+            f.setAccessible(true);
+            from.setAccessible(true);
+            f.set(target, from.get(source));
+          }
+          catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+          }
         }
       }
     }
   }
 
-  static Object getFieldValue(TRow row, String name) {
-    for (Class<?> c = row.getClass(); c != TRow.class && c != null; c = c.getSuperclass()) {
+  /** the field of the row class or its super classes, or null */
+  static Field field(Class<?> type, String name) {
+    for (Class<?> c = type; c != TRow.class && c != null; c = c.getSuperclass()) {
       try {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(row);
+        return c.getDeclaredField(name);
       }
       catch (NoSuchFieldException e) {
         // look in the super class
       }
-      catch (IllegalAccessException e) {
-        throw new IllegalStateException(e);
-      }
     }
     return null;
+  }
+
+  static Object getFieldValue(TRow row, String name) {
+    Field f = field(row.getClass(), name);
+    try {
+      f.setAccessible(true);
+      return f.get(row);
+    }
+    catch (IllegalAccessException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
 }

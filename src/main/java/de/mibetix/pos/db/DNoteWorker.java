@@ -13,8 +13,6 @@ import de.mibetix.pos.beans.SalesVoucher;
 import de.mibetix.pos.db.beans.SalesPaymentCalculation;
 import de.mibetix.pos.db.transactions.TCreateDNote;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -274,12 +272,12 @@ public class DNoteWorker {
     readNote(c, cache, vr, salesInvId);
     VRDSalesInv draft = new VRDSalesInv();
     draft.setDSalesInv(new DSalesInv());
-    copyProperties(draft.getDSalesInv(), vr.getSalesInv());
+    draft.getDSalesInv().copy(draft.getDSalesInv(), vr.getSalesInv());
     draft.getDSalesInv().setPriceTs(now);
     draft.getDSalesInv().setSalesInvType(Integer.valueOf(1));
     for (SalesInvPosition p : vr.getSalesInvPositions().values()) {
       DSalesInvPosition dp = new DSalesInvPosition();
-      copyProperties(dp, p);
+      dp.copy(dp, p);
       SalesDlnPosition dlnPosition = vr.getSalesDlnPositions().get(p.getSalesInvPositionId());
       if (dlnPosition != null) {
         dp.setAmount(dlnPosition.getAmount());
@@ -354,37 +352,6 @@ public class DNoteWorker {
     for (int i = 0; i < values.length; i++) {
       ps.setObject(i + 1, values[i]);
     }
-  }
-
-  /** copies each property of source into the property of target with the same name and type */
-  private static void copyProperties(TRow target, TRow source) {
-    for (Class<?> c = target.getClass(); c != TRow.class; c = c.getSuperclass()) {
-      for (Field f : c.getDeclaredFields()) {
-        Field from = field(source.getClass(), f.getName());
-        if (!Modifier.isStatic(f.getModifiers()) && from != null && from.getType() == f.getType()) {
-          try {
-            f.setAccessible(true);
-            from.setAccessible(true);
-            f.set(target, from.get(source));
-          }
-          catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-          }
-        }
-      }
-    }
-  }
-
-  private static Field field(Class<?> type, String name) {
-    for (Class<?> c = type; c != TRow.class; c = c.getSuperclass()) {
-      try {
-        return c.getDeclaredField(name);
-      }
-      catch (NoSuchFieldException e) {
-        // look in the super class
-      }
-    }
-    return null;
   }
 
   /** the rows of rowClass of this tenant and pos code whose column has the value */
