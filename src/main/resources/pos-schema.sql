@@ -929,7 +929,8 @@ CREATE TABLE sales_item_prices (
 CREATE TABLE sales_item_professions (
   tenant_no INTEGER NOT NULL,
   item_profession_no INTEGER NOT NULL,
-  PRIMARY KEY (tenant_no, item_profession_no)
+  profession_no INTEGER NOT NULL,
+  PRIMARY KEY (tenant_no, item_profession_no, profession_no)
 );
 
 CREATE TABLE sales_vouchers (

@@ -9,6 +9,7 @@ public class SalesItemProfession extends TRow {
 
   private Integer tenantNo;
   private Integer itemProfessionNo;
+  private Integer professionNo;
 
   public Integer getTenantNo() {
     return this.tenantNo;
@@ -24,6 +25,14 @@ public class SalesItemProfession extends TRow {
 
   public void setItemProfessionNo(Integer itemProfessionNo) {
     this.itemProfessionNo = itemProfessionNo;
+  }
+
+  public Integer getProfessionNo() {
+    return this.professionNo;
+  }
+
+  public void setProfessionNo(Integer professionNo) {
+    this.professionNo = professionNo;
   }
 
 }

@@ -205,7 +205,7 @@ public class PosCache extends Cache {
     addCacheTable(new CacheTable(SalesItemPrice.class, "sales_item_prices",
         "tenant_no", "sales_pricelist_id", "item_cd", "item_profession_no"));
     addCacheTable(new CacheTable(SalesItemProfession.class, "sales_item_professions",
-        "tenant_no", "item_profession_no"));
+        "tenant_no", "item_profession_no", "profession_no"));
     addCacheTable(new CacheTable(SalesVoucher.class, "sales_vouchers", "tenant_no", "pos_cd", "sales_voucher_id"));
     addCacheTable(new CacheTable(SalesVoucherUse.class, "sales_voucher_uses", "tenant_no", "pos_cd", "update_cnt"));
     addCacheTable(new CacheTable(SimpleAccount.class, "simple_accounts",

@@ -123,7 +123,9 @@ public abstract class AbstractPosRater extends AbstractRater {
       }
     }
     for (SalesItemProfession sip : rows(c, cache, SalesItemProfession.class, "tenant_no = ?", e.getTenantNo())) {
-      this.rSalesItemProfessions.put(sip.getItemProfessionNo(), new RSalesItemProfession(sip));
+      // one row per item profession and profession: the first row stands for the item profession
+      this.rSalesItemProfessions.computeIfAbsent(sip.getItemProfessionNo(), no -> new RSalesItemProfession(sip))
+          .getProfessionNos().add(sip.getProfessionNo());
     }
     for (SalesItemPrice price : rows(c, cache, SalesItemPrice.class, "tenant_no = ?", e.getTenantNo())) {
       RSalesPricelist list = this.rMarket.rSalesPricelists.get(price.getSalesPricelistId());

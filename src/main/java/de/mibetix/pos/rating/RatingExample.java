@@ -3,6 +3,7 @@ package de.mibetix.pos.rating;
 import java.sql.Connection;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Vector;
 
 import net.mibetix.pos.beans.JSPurchaseInvPositionRatingRequest;
 import net.mibetix.pos.beans.JSPurchaseInvRatingRequest;
@@ -22,7 +23,7 @@ import net.taldatec.util.DateUtils;
 /**
  * Example of the rating engine, posted as a JSON transaction: it takes the engine of the server's
  * business unit from the responder, runs each public call on a new draft sales invoice (for
- * customerNo), purchase invoice (a position of itemCd on simpleAcctCd at grossPrice) and stock
+ * customerNo, its position of itemCd with the optional operatingEmployees), purchase invoice (a position of itemCd on simpleAcctCd at grossPrice) and stock
  * note (type 3 on stockNo, amount -3 of itemCd), and answers every result by name.
  */
 public class RatingExample implements IJsonTransaction {
@@ -40,6 +41,9 @@ public class RatingExample implements IJsonTransaction {
   private String simpleAcctCd;
 
   private Double grossPrice;
+
+  /** the operating employees chosen for the sales position (optional): the first one's item profession prices it */
+  private Vector<Integer> operatingEmployees;
 
   @Override
   public boolean requiresSession() {
@@ -71,12 +75,18 @@ public class RatingExample implements IJsonTransaction {
     salesInv.setCustomerNo(this.customerNo);
     JSSalesInvRatingResult sales = engine.getSalesInvRatingResult(session, response, c, salesInv);
     out.put("salesInv", sales);
+    if (sales.getSalesInv() == null) {
+      // no draft invoice (an unknown customer): the engine's answer is all there is
+      response.respond(out);
+      return;
+    }
     Integer salesInvId = sales.getSalesInv().getSalesInvId();
     JSSalesInvPositionRatingRequest salesPosition = new JSSalesInvPositionRatingRequest();
     salesPosition.setLevel(1);
     salesPosition.setSalesInvId(salesInvId);
     salesPosition.setItemCd(this.itemCd);
     salesPosition.setAmount(2.);
+    salesPosition.setOperatingEmployees(this.operatingEmployees);
     out.put("salesInvPosition", engine.getSalesInvPositionRatingResult(session, response, c, salesPosition));
     JSSalesInvRebateRatingRequest rebate = new JSSalesInvRebateRatingRequest();
     rebate.setLevel(1);

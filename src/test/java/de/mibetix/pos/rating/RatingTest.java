@@ -1,12 +1,14 @@
 package de.mibetix.pos.rating;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.mibetix.pos.beans.ItemGroup;
 import de.mibetix.pos.server.TestServer;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 
 import net.ixvavel.pos.transactions.LoadJSItemGroups;
@@ -19,6 +21,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -60,10 +63,19 @@ public class RatingTest {
           "INSERT INTO contacts (tenant_no, contact_no, contact_nm, first_nm) VALUES (2, 100, 'Miller', 'Mia')",
           "INSERT INTO customer_roles (tenant_no, company_no, customer_no, contact_no) VALUES (2, 1, 100, 100)",
           "INSERT INTO customer_contract_conditions (tenant_no, contact_no, customer_contract_no, company_no, sales_pricelist_id,"
-              + " valid_from, deleted) VALUES (2, 100, 1, 1, 20, '2000-01-01 00:00:00', 0)",
+              + " valid_from, deleted) VALUES (2, 100, 2, 1, 20, '2000-01-01 00:00:00', 0)",
           "INSERT INTO employees (tenant_no, company_no, employee_no, employee_nm, employee_nick_nm) VALUES (2, 1, 7, 'Ada Admin', 'admin')",
           "INSERT INTO employee_contracts (tenant_no, company_no, department_no, businessunit_no, employee_no, valid_from)"
               + " VALUES (2, 1, 1, 2, 7, '2000-01-01 00:00:00')",
+          // item profession 3 holds profession 1 (Anna's), 4 holds profession 2 (Ben's); the cut is priced under 3
+          "INSERT INTO sales_item_professions (tenant_no, item_profession_no, profession_no) VALUES (2, 3, 1), (2, 4, 2)",
+          "INSERT INTO employees (tenant_no, company_no, employee_no, employee_nm) VALUES (2, 1, 8, 'Anna'), (2, 1, 9, 'Ben')",
+          "INSERT INTO employee_contracts (tenant_no, company_no, department_no, businessunit_no, employee_no, valid_from, profession_no)"
+              + " VALUES (2, 1, 1, 2, 8, '2000-01-01 00:00:00', 1), (2, 1, 1, 2, 9, '2000-01-01 00:00:00', 2)",
+          "INSERT INTO items (tenant_no, company_no, department_no, item_cd, item_nm, item_group_cd, tax_cd, operating_employee,"
+              + " item_amount_rule) VALUES (2, 1, 1, 'S1', 'Cut', 'G1', 'V19', 1, 1)",
+          "INSERT INTO sales_item_prices (tenant_no, sales_pricelist_id, item_cd, item_profession_no, item_gross_price, special_price)"
+              + " VALUES (2, 20, 'S1', 3, 30, 0)",
           "INSERT INTO stocks (tenant_no, company_no, department_no, stock_no, stock_nm) VALUES (2, 1, 1, 5, 'Main')",
           "INSERT INTO simple_accounts (tenant_no, company_no, department_no, simple_acct_cd, acct_cd, booking_cd, tax_cd)"
               + " VALUES (2, 1, 1, 'GOODS', '3400', 'B1', 'V19')",
@@ -124,6 +136,37 @@ public class RatingTest {
     assertEquals(11., position.get("itemPrice").getAsDouble(), 0.);
     assertEquals(19., position.get("taxRatePercent").getAsDouble(), 0.);
     assertEquals(22., result.get("positionTotalGrossPrice").getAsDouble(), 0.);
+  }
+
+  @Test
+  public void contractOfTheUnitKeepsItsDepartment() throws Exception {
+    try (Connection c = server.connection(); Statement s = c.createStatement();
+        ResultSet r = s.executeQuery("SELECT department_no, customer_contract_no FROM customer_businessunit_contracts")) {
+      assertTrue(r.next());
+      assertEquals(1, r.getInt(1));
+      assertEquals(2, r.getInt(2));
+    }
+  }
+
+  @Test
+  public void operatingEmployeesComeFromTheItemProfessionThatPricesThePosition() throws Exception {
+    JsonObject answer = JsonParser.parseString(server.json(RatingExample.class.getName(), "{\"sessionHash\":\"" + hash
+        + "\",\"customerNo\":100,\"itemCd\":\"S1\",\"stockNo\":5,\"simpleAcctCd\":\"GOODS\",\"grossPrice\":119,"
+        + "\"operatingEmployees\":[8]}")).getAsJsonObject();
+    JsonObject result = answer.getAsJsonObject("salesInvPosition");
+    JsonArray offered = result.getAsJsonArray("operatingEmployees");
+    assertEquals(1, offered.size());
+    assertEquals("8", offered.get(0).getAsJsonObject().get("id").getAsString());
+    assertEquals(30., result.getAsJsonObject("notePosition").get("itemPrice").getAsDouble(), 0.);
+  }
+
+  @Test
+  public void unknownCustomerGetsTheEnginesAnswerOnly() throws Exception {
+    JsonObject answer = JsonParser.parseString(server.json(RatingExample.class.getName(), "{\"sessionHash\":\"" + hash
+        + "\",\"customerNo\":999,\"itemCd\":\"A1\",\"stockNo\":5,\"simpleAcctCd\":\"GOODS\",\"grossPrice\":119}"))
+        .getAsJsonObject();
+    assertFalse(answer.getAsJsonObject("salesInv").get("okay").getAsBoolean());
+    assertFalse(answer.has("salesInvPosition"));
   }
 
   @Test

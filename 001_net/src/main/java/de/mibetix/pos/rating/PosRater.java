@@ -1269,7 +1269,6 @@ class PosRater extends AbstractPosRater {
         cur.setBusinessunitNo( this.posRatingEngine.getBusinessunitNo() );
         cur.setCustomerNo( customerNo );
         cur.setCustomerContractNo( customerContractNo );
-        cur.setDepartmentNo( customerContractNo );
         try {
             TRead tr = new TRead();
             tr.setKey( cur );
