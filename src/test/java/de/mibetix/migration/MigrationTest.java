@@ -131,7 +131,15 @@ public class MigrationTest {
   }
 
   @Test
-  public void chainStoreWithoutCrsTakesTheChainsCasualCustomer() throws Exception {
+  public void chainStoresTakeTheChainsCasualCustomer() throws Exception {
+    assertTakesTheChainsCasualCustomer(false);
+    stop();
+    start();
+    assertTakesTheChainsCasualCustomer(true);
+  }
+
+  /** the planet holds the chain's casual customer of group 10: the store's casual customer 3 becomes it */
+  private void assertTakesTheChainsCasualCustomer(boolean hasCrs) throws Exception {
     try (Connection c = this.planet.connection(); Statement s = c.createStatement()) {
       s.executeUpdate("insert into planet_main_contacts (tenant_no, master_cd, contact_nm, update_cnt)"
           + " values (2, 'C-10', 'Laufkunde', 0)");
@@ -142,11 +150,17 @@ public class MigrationTest {
     posClient.login(this.satellite.url);
     MigrationPlanetClient planetClient = new MigrationPlanetClient();
     planetClient.login(this.planet.url);
-    new MigrationOhneCrsChainStore("P1", "2", this.satellite.url, this.planet.url, planetClient, posClient).migrate();
+    if (hasCrs) {
+      new MigrationCrsChainStore("P1", "2", this.satellite.url, this.planet.url, planetClient, posClient).migrate();
+    }
+    else {
+      new MigrationOhneCrsChainStore("P1", "2", this.satellite.url, this.planet.url, planetClient, posClient).migrate();
+    }
     assertEquals("C-10", rows(this.satellite, "select master_cd from contact_masters where contact_no = 3"));
     assertEquals("P1,3", rows(this.planet, "select pos_cd, contact_no from planet_contact_masters"
         + " where master_cd = 'C-10'"));
     assertEquals("1", rows(this.planet, "select count(*) from planet_main_contacts where contact_nm = 'Laufkunde'"));
+    assertEquals("1", rows(this.planet, "select count(*) from planet_main_customer_roles where group_role = 1"));
   }
 
   @Test

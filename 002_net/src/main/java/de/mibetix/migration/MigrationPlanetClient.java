@@ -44,6 +44,8 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
   ArrayList<PlanetCustomerContractCondition> planetCustomerContractConditions;
   ArrayList<PlanetCustomerRole> planetCustomerRoles;
 
+  private boolean init = false;
+
   @Override
   public boolean hasInterestIn(ObjEvent e) {
     // The client accepts every event.
@@ -52,9 +54,17 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
 
   @Override
   public void processObjEvent(ObjEvent e) {
-    // No event type is handled, so accepted events have no effect.
+    // The cache event (4) ends the login, as in MigrationPosClient.
     switch (e.getType()) {
+    case 4:
+      this.init = true;
+      break;
     }
+  }
+
+  /** true once the server has sent the cache (event 4); MigrationTool waits for it after login */
+  public boolean isInit() {
+    return this.init;
   }
 
   public void login(String url) throws TransactException {
@@ -629,7 +639,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
     ArrayList<PlanetMainCustomerRole> roles = new ArrayList<PlanetMainCustomerRole>();
     LoadRowTable lrtTenants2 = null;
     try {
-      lrtTenants2 = new LoadRowTable(url, this, PlanetCustomerMaster.class.getName());
+      lrtTenants2 = new LoadRowTable(url, this, PlanetMainCustomerRole.class.getName());
     }
     catch (TransactException e1) {
       e1.printStackTrace();

@@ -120,7 +120,7 @@ public class MigrationTool {
                 Thread.sleep(30 * 1000);
             } catch (InterruptedException e) {
             }
-        } while (!posClient.isInit());
+        } while (!planetClient.isInit());
         System.err.println("login succesfull");
 
         // isChainStore and hasCrs are unboxed here; main has already rejected null for both.
