@@ -80,6 +80,10 @@ public class JSNote {
     this.invRebateRatePercent = invRebateRatePercent;
   }
 
+  public void setTotalGrossPrice(Double totalGrossPrice) {
+    this.totalGrossPrice = totalGrossPrice;
+  }
+
   public Vector<JSNotePosition> getPositions() {
     return this.positions;
   }

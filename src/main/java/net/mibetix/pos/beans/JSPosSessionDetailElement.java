@@ -10,7 +10,8 @@ import java.util.Vector;
 import net.ixvavel.tools.DoubleUtils;
 
 /**
- * A document or a payment behind a session total; a document's amount is the sum of its payments.
+ * A document or a payment behind a session total; a document's amount is the sum of its payments,
+ * those against its direction taken off.
  */
 public class JSPosSessionDetailElement {
 
@@ -26,6 +27,9 @@ public class JSPosSessionDetailElement {
 
   private Vector<JSNotePayment> payments = new Vector<JSNotePayment>();
 
+  /** the direction of the document's own payments: a sale takes money in (1), a purchase pays it out (2) */
+  private transient int direction = 1;
+
   public static JSPosSessionDetailElement mapSalesInv(SalesInv salesInv) {
     JSPosSessionDetailElement e = new JSPosSessionDetailElement();
     e.noteId = salesInv.getSalesInvId();
@@ -39,6 +43,7 @@ public class JSPosSessionDetailElement {
     e.noteId = purchaseInv.getPurchaseInvId();
     e.noteCd = purchaseInv.getPurchaseInvCd();
     e.noteTs = purchaseInv.getBookingTs();
+    e.direction = 2;
     return e;
   }
 
@@ -53,7 +58,13 @@ public class JSPosSessionDetailElement {
 
   public void addPayment(JSNotePayment payment) {
     this.payments.add(payment);
-    this.amount = DoubleUtils.add(this.amount, payment.getPayment(), 100L);
+    // a payment against the document's direction (a cancel, a return) takes its amount off
+    if (payment.getPaymentDirection() != null && payment.getPaymentDirection() != this.direction) {
+      this.amount = DoubleUtils.substract(this.amount, payment.getPayment(), 100L);
+    }
+    else {
+      this.amount = DoubleUtils.add(this.amount, payment.getPayment(), 100L);
+    }
     doubleToString();
   }
 

@@ -11,6 +11,8 @@ import java.io.Serializable;
 import java.util.Map;
 import java.util.TreeMap;
 
+import net.ixvavel.tools.DoubleUtils;
+
 /**
  * One sales invoice read as a whole: the invoice with its positions and payments by id, its delivery
  * note with the positions by id, and its pos payments by "drawerNo;posSessionId;posPaymentId".
@@ -72,8 +74,15 @@ public class VRSalesInv implements Serializable {
     return this.salesInv;
   }
 
+  /** the invoice's head with the total of its positions' gross prices */
   public JSNote getJSNote() {
-    return JSNote.salesInvToJSNote(this.salesInv);
+    JSNote note = JSNote.salesInvToJSNote(this.salesInv);
+    Double total = null;
+    for (SalesInvPosition p : this.salesInvPositions.values()) {
+      total = DoubleUtils.add(total, p.getPositionGrossPrice(), 100);
+    }
+    note.setTotalGrossPrice(total);
+    return note;
   }
 
 }

@@ -66,6 +66,17 @@ public class MasterDataJsonTest {
         }
       }
     }
+    // the planet also holds P2's invoice 1 of the day before, with the same delivery note and position numbers
+    try (Connection c = planet.connection(); Statement st = c.createStatement()) {
+      st.execute("UPDATE sales_invs SET sales_dln_id = 1 WHERE sales_inv_id = 1");
+      st.execute("INSERT INTO sales_invs (tenant_no, pos_cd, sales_inv_id, sales_dln_id, company_no, department_no,"
+          + " businessunit_no, sales_inv_type, sales_inv_ts, canceled) VALUES (2, 'P2', 1, 1, 1, 1, 2, 1,"
+          + " TIMESTAMP('2024-05-02 10:00:00'), 0)");
+      st.execute("INSERT INTO sales_inv_positions (tenant_no, pos_cd, sales_inv_id, sales_inv_position_id, item_cd, stockable,"
+          + " position_gross_price, employee_no) VALUES (2, 'P2', 1, 1, 'CUT', 0, 1000, 7)");
+      st.execute("INSERT INTO sales_dln_pos_work_records (tenant_no, pos_cd, sales_dln_id, sales_dln_position_id,"
+          + " sales_dln_pos_rec_id, operating_employee_no) VALUES (2, 'P1', 1, 1, 1, 7), (2, 'P2', 1, 1, 1, 8)");
+    }
     satelliteHash = satellite.login("T1", 1);
     planetHash = planet.login("T1", 1);
   }
@@ -126,6 +137,10 @@ public class MasterDataJsonTest {
     String units = postPlanet("LoadDashboardData", ",\"date\":\"2024-05-03T12:00:00Z\",\"employeeType\":1");
     assertTrue(units, units.contains("{\"dataDisplayNm\":\"Salon Mitte\",\"target1\":180.0,\"target2\":70.0,"
         + "\"actual1\":100.0,\"actual2\":12.0,\"target1Desc\":\"180,00\""));
+    // operating employees: only P1's work record on its own position counts
+    String operating = postPlanet("LoadDashboardData", ",\"date\":\"2024-05-03T12:00:00Z\",\"employeeType\":2");
+    assertTrue(operating, operating.contains("{\"dataDisplayNm\":\"Salon Mitte\",\"target1\":180.0,\"target2\":70.0,"
+        + "\"actual1\":60.0,\"actual2\":0.0,"));
     String none = post("LoadDashboardData", ",\"date\":\"2024-05-04T12:00:00Z\"");
     assertTrue(none, none.contains("\"dashboardElements\":[]"));
   }
@@ -145,6 +160,7 @@ public class MasterDataJsonTest {
   public void customerNotesServicesAndCreditNotes() throws Exception {
     String services = post("LoadCustomerContactDetailList", ",\"customerNo\":5,\"detailType\":1");
     assertTrue(services, services.contains("\"serviceList\":[{\"salesInvId\":3,") && services.contains("\"salesInvId\":1,")
+        && services.contains("\"salesInvCd\":\"R-1\",") && services.contains("\"totalGrossPriceDesc\":\"72,00\"")
         && services.contains("\"currencySymbol\":\"€\"") && services.contains("\"productList\":[]"));
     assertTrue(services, services.indexOf("\"salesInvCd\":\"R-3\"") < services.indexOf("\"salesInvCd\":\"G-2\""));
     String credits = post("LoadCustomerContactDetailList", ",\"customerNo\":5,\"detailType\":2,\"salesInvType\":2");

@@ -104,12 +104,12 @@ public class StoreJsonTest {
     assertTrue(read, read.contains("\"treatmentId\":1") && read.contains("Anna Admin") && read.contains("Shade")
         && read.contains("\"7/1\"") && read.contains("short"));
 
-    // stored again under its id with group 1 changed and group 2 left out
-    post(StoreCustomerTreatmentJson.class, "\"request\":{\"treatmentId\":1,\"contactNo\":5,\"treatmentTs\":"
-        + "\"2024-05-04T10:00:00Z\",\"jsCustomerTreatmentGroups\":[" + group1.replace("7/1", "8/0") + "]}");
+    // stored again under its id, without a time, with group 1 changed and group 2 left out: the time stays
+    post(StoreCustomerTreatmentJson.class, "\"request\":{\"treatmentId\":1,\"contactNo\":5,"
+        + "\"jsCustomerTreatmentGroups\":[" + group1.replace("7/1", "8/0") + "]}");
     read = post(ReadCustomerTreatmentsJson.class, "\"request\":{\"contactNo\":5,\"customerTreatmentId\":1}");
     assertTrue(read, read.contains("8/0") && !read.contains("short") && !read.contains("Cut"));
-    assertEquals("1", query("SELECT count(*) FROM customer_treatments"));
+    assertEquals("1", query("SELECT count(*) FROM customer_treatments WHERE treatment_ts IS NOT NULL"));
 
     assertEquals("{}", post(DeleteCustomerTreatmentJson.class, "\"request\":{\"treatmentId\":1}"));
     assertEquals("{\"jsCustomerTreatments\":[]}", post(ReadCustomerTreatmentsJson.class, "\"request\":{\"contactNo\":5}"));

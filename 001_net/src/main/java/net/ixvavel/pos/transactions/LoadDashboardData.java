@@ -217,7 +217,7 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
     		sql += " left join sales_invs si ON p.tenant_no = si.tenant_no AND si.sales_inv_id = p.sales_inv_id AND si.pos_cd = p.pos_cd ";
     		// Only invoices of type 1 dated on date count, and a null canceled flag counts as not
     		// canceled.
-    		sql += " where p.sales_inv_id In (SELECT sales_inv_id FROM sales_invs WHERE  tenant_no= ? AND  cast(sales_inv_ts AS DATE) = cast( ? AS DATE)  AND sales_inv_type = 1 AND coalesce(canceled, 0)  = 0 ";
+    		sql += " where p.sales_inv_id In (SELECT sales_inv_id FROM sales_invs WHERE pos_cd = p.pos_cd AND tenant_no= ? AND  cast(sales_inv_ts AS DATE) = cast( ? AS DATE)  AND sales_inv_type = 1 AND coalesce(canceled, 0)  = 0 ";
         		sql += "and company_no= ? ";
         		sql += "and department_no= ? ";
         		sql += "and businessunit_no= ? ";
@@ -292,10 +292,10 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
 			sql += " join sales_invs si ON p.tenant_no = si.tenant_no AND si.sales_inv_id = p.sales_inv_id AND si.pos_cd = p.pos_cd ";
 			// This join yields one row per work record of a position, so the shares of a position
 			// add up to its full price again.
-			sql += " join sales_dln_pos_work_records rec ON si.tenant_no = rec.tenant_no AND si.sales_dln_id = rec.sales_dln_id AND si.pos_cd = p.pos_cd AND p.sales_inv_position_id = rec.sales_dln_position_id ";
+			sql += " join sales_dln_pos_work_records rec ON si.tenant_no = rec.tenant_no AND si.sales_dln_id = rec.sales_dln_id AND rec.pos_cd = p.pos_cd AND p.sales_inv_position_id = rec.sales_dln_position_id ";
 			sql += " join (SELECT tenant_no, pos_cd, sales_dln_id, sales_dln_position_id , COUNT(sales_dln_pos_rec_id) recOpEmplCnt FROM  sales_dln_pos_work_records ";
-			sql += " GROUP BY tenant_no, pos_cd, sales_dln_id, sales_dln_position_id)  recCnt ON si.tenant_no = recCnt.tenant_no AND si.sales_dln_id = recCnt.sales_dln_id AND si.pos_cd = p.pos_cd AND p.sales_inv_position_id = recCnt.sales_dln_position_id";
-			sql += " where p.sales_inv_id In (SELECT sales_inv_id FROM sales_invs WHERE  tenant_no= ? AND  cast(sales_inv_ts AS DATE) = cast( ? AS DATE)  AND sales_inv_type = 1 AND coalesce(canceled, 0)  = 0 ";
+			sql += " GROUP BY tenant_no, pos_cd, sales_dln_id, sales_dln_position_id)  recCnt ON si.tenant_no = recCnt.tenant_no AND si.sales_dln_id = recCnt.sales_dln_id AND recCnt.pos_cd = p.pos_cd AND p.sales_inv_position_id = recCnt.sales_dln_position_id";
+			sql += " where p.sales_inv_id In (SELECT sales_inv_id FROM sales_invs WHERE pos_cd = p.pos_cd AND tenant_no= ? AND  cast(sales_inv_ts AS DATE) = cast( ? AS DATE)  AND sales_inv_type = 1 AND coalesce(canceled, 0)  = 0 ";
 			sql += "and company_no= ? ";
 			sql += "and department_no= ? ";
 			sql += "and businessunit_no= ? ";
@@ -423,7 +423,7 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
     		sql += " SUM( CASE WHEN coalesce (p.stockable, 0 ) = 0 THEN p.position_gross_price ELSE 0 END ) ";
     		sql += " from sales_inv_positions p ";
     		sql += " left join sales_invs si ON p.tenant_no = si.tenant_no AND si.sales_inv_id = p.sales_inv_id AND si.pos_cd = p.pos_cd ";
-    		sql += " where p.sales_inv_id In (SELECT sales_inv_id FROM sales_invs WHERE  tenant_no= ? AND  cast(sales_inv_ts AS DATE) = cast( ? AS DATE)  AND sales_inv_type = 1 AND coalesce(canceled, 0)  = 0 ";
+    		sql += " where p.sales_inv_id In (SELECT sales_inv_id FROM sales_invs WHERE pos_cd = p.pos_cd AND tenant_no= ? AND  cast(sales_inv_ts AS DATE) = cast( ? AS DATE)  AND sales_inv_type = 1 AND coalesce(canceled, 0)  = 0 ";
         		sql += " ) ";
     		sql += " AND coalesce (p.employee_no, -1 ) > -1 ";
     		sql += " AND coalesce (p.item_cd, '' ) <> '' ";
@@ -476,10 +476,10 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
 			sql += " SUM( CASE WHEN (coalesce (p.stockable, 0 ) = 0 AND coalesce (recCnt.recOpEmplCnt,0) > 0) THEN ((p.position_gross_price * 100 / recCnt.recOpEmplCnt) /100) ELSE 0 END )  ";
 			sql += " from sales_inv_positions p ";
 			sql += " join sales_invs si ON p.tenant_no = si.tenant_no AND si.sales_inv_id = p.sales_inv_id AND si.pos_cd = p.pos_cd ";
-			sql += " join sales_dln_pos_work_records rec ON si.tenant_no = rec.tenant_no AND si.sales_dln_id = rec.sales_dln_id AND si.pos_cd = p.pos_cd AND p.sales_inv_position_id = rec.sales_dln_position_id ";
+			sql += " join sales_dln_pos_work_records rec ON si.tenant_no = rec.tenant_no AND si.sales_dln_id = rec.sales_dln_id AND rec.pos_cd = p.pos_cd AND p.sales_inv_position_id = rec.sales_dln_position_id ";
 			sql += " join (SELECT tenant_no, pos_cd, sales_dln_id, sales_dln_position_id , COUNT(sales_dln_pos_rec_id) recOpEmplCnt FROM  sales_dln_pos_work_records ";
-			sql += " GROUP BY tenant_no, pos_cd, sales_dln_id, sales_dln_position_id)  recCnt ON si.tenant_no = recCnt.tenant_no AND si.sales_dln_id = recCnt.sales_dln_id AND si.pos_cd = p.pos_cd AND p.sales_inv_position_id = recCnt.sales_dln_position_id";
-			sql += " where p.sales_inv_id In (SELECT sales_inv_id FROM sales_invs WHERE  tenant_no= ? AND  cast(sales_inv_ts AS DATE) = cast( ? AS DATE)  AND sales_inv_type = 1 AND coalesce(canceled, 0)  = 0 ";
+			sql += " GROUP BY tenant_no, pos_cd, sales_dln_id, sales_dln_position_id)  recCnt ON si.tenant_no = recCnt.tenant_no AND si.sales_dln_id = recCnt.sales_dln_id AND recCnt.pos_cd = p.pos_cd AND p.sales_inv_position_id = recCnt.sales_dln_position_id";
+			sql += " where p.sales_inv_id In (SELECT sales_inv_id FROM sales_invs WHERE pos_cd = p.pos_cd AND tenant_no= ? AND  cast(sales_inv_ts AS DATE) = cast( ? AS DATE)  AND sales_inv_type = 1 AND coalesce(canceled, 0)  = 0 ";
 			sql += " ) ";
 			sql += " AND coalesce (rec.operating_employee_no, -1 ) > -1 ";
 			sql += " AND coalesce (p.item_cd, '' ) <> '' ";

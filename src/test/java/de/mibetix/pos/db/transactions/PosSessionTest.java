@@ -11,6 +11,7 @@ import de.mibetix.pos.server.TestServer;
 import java.io.Serializable;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import net.ixvavel.pos.transactions.LoadJSPosSessionDetail;
 import net.ixvavel.pos.transactions.LoadJSPosSessionList;
@@ -124,6 +125,19 @@ public class PosSessionTest {
     String detail = server.json(LoadJSPosSessionDetail.class.getName(), "{\"sessionHash\":\"" + hash
         + "\",\"posSessionId\":1,\"drawerNo\":1,\"detailType\":6}");
     assertTrue(detail, detail.contains("\"amountDesc\":\"20,00\"") && detail.contains("\"detailType\":6"));
+
+    // an invoice paid EC 50 and CC 70 whose EC payment was cancelled (direction 2) lists 70
+    try (Connection c = server.connection(); Statement st = c.createStatement()) {
+      st.execute("INSERT INTO pos_sessions (tenant_no, pos_cd, drawer_no, pos_session_id, session_start_ts, cash_start)"
+          + " VALUES (2, 'P1', 4, 1, CURRENT_TIMESTAMP, 0)");
+      st.execute("INSERT INTO sales_invs (tenant_no, pos_cd, sales_inv_id, sales_inv_cd) VALUES (2, 'P1', 11, 'R-11')");
+      st.execute("INSERT INTO pos_payments (tenant_no, pos_cd, drawer_no, pos_session_id, pos_payment_id, sales_inv_id,"
+          + " payment_type, payment_direction, payment) VALUES (2, 'P1', 4, 1, 1, 11, 4, 1, 50), (2, 'P1', 4, 1, 2, 11, 5, 1, 70),"
+          + " (2, 'P1', 4, 1, 3, 11, 4, 2, 50)");
+    }
+    detail = server.json(LoadJSPosSessionDetail.class.getName(), "{\"sessionHash\":\"" + hash
+        + "\",\"posSessionId\":1,\"drawerNo\":4,\"detailType\":2}");
+    assertTrue(detail, detail.contains("\"noteCd\":\"R-11\"") && detail.contains("\"amountDesc\":\"70,00\""));
   }
 
   @Test

@@ -73,7 +73,10 @@ public class BeanMapper {
 	public static CustomerTreatment mapCustomerTreatment(Date treatmentTs, CustomerTreatment customerTreatment) throws TransactException {
 		try {
 			CustomerTreatment ct = (CustomerTreatment) customerTreatment.clone();
-			ct.setTreatmentTs(treatmentTs);
+			// without a new time the stored one stays
+			if (treatmentTs != null) {
+				ct.setTreatmentTs(treatmentTs);
+			}
 			return ct;
 		} catch (CloneNotSupportedException e) {
 			throw new TransactException(14, "", e);
