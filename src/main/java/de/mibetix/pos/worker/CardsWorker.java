@@ -1,5 +1,6 @@
 package de.mibetix.pos.worker;
 
+import de.mibetix.pos.beans.CardsUsage;
 import de.mibetix.pos.beans.CustomerContractCondition;
 import de.mibetix.pos.db.beans.PosContext;
 import de.mibetix.pos.db.replication.bean.RepCards;
@@ -13,12 +14,14 @@ import java.util.Vector;
 
 import net.taldatec.transaction.Cache;
 import net.taldatec.transaction.CacheTable;
+import net.taldatec.transaction.TRow;
 import net.taldatec.transaction.TransactException;
 
 /**
  * Keeps the customer contract conditions that a customer card gives, on the caller's connection
  * for the context's tenant, company and department: a card (its uid) is used through card usages
- * (cards_usages.card_uid), and each condition names the card usage it comes from.
+ * (cards_usages.card_uid), and each condition names the card usage it comes from. The satellite keeps
+ * the usages whose conditions it wrote, so that a later change of the card finds them.
  */
 public class CardsWorker {
 
@@ -48,14 +51,20 @@ public class CardsWorker {
     return v;
   }
 
+  /**
+   * Marks ccc deleted under the table's next update counter, so that the replication carries the
+   * deletion to the planet like any other change.
+   */
   public void deleteCCC(Connection c, Cache cache, CustomerContractCondition ccc) throws TransactException {
-    cache.getCacheTable(CustomerContractCondition.class.getName()).delete(c, ccc);
+    ccc.setDeleted(Boolean.TRUE);
+    ccc.setUpdateCnt(nextUpdateCnt(c));
+    cache.getCacheTable(CustomerContractCondition.class.getName()).update(c, ccc, ccc);
   }
 
   /**
    * Fills ccc with the card's condition: the card's contact under the contact's first contract of
    * the context's company, the card usage, and the next update counter of the table, so that the
-   * replication carries it to the planet.
+   * replication carries it to the planet. The card usage is kept with its uid.
    *
    * @return ccc, or null when the contact has no contract in the company
    */
@@ -67,8 +76,12 @@ public class CardsWorker {
     if (contractNo == null) {
       return null;
     }
-    Number maxCnt = (Number) value(c, "SELECT max(update_cnt) FROM customer_contract_conditions WHERE tenant_no = ?",
-        this.posContext.getTenantNo());
+    CardsUsage usage = new CardsUsage();
+    usage.setTenantNo(this.posContext.getTenantNo());
+    usage.setCardUsageId(repCard.getCardUsageId());
+    usage.setOwnerMasterCd(repCard.getMasterCd());
+    usage.setCardUid(repCard.getCardUid());
+    upsert(c, cache.getCacheTable(CardsUsage.class.getName()), usage, new CardsUsage());
     ccc.setTenantNo(this.posContext.getTenantNo());
     ccc.setCompanyNo(this.posContext.getCompanyNo());
     ccc.setDepartmentNo(this.posContext.getDepartmentNo());
@@ -76,8 +89,14 @@ public class CardsWorker {
     ccc.setCustomerContractNo(contractNo);
     ccc.setCardUsageId(repCard.getCardUsageId());
     ccc.setDeleted(Boolean.FALSE);
-    ccc.setUpdateCnt(Long.valueOf(maxCnt == null ? 1L : maxCnt.longValue() + 1L));
+    ccc.setUpdateCnt(nextUpdateCnt(c));
     return ccc;
+  }
+
+  private Long nextUpdateCnt(Connection c) throws TransactException {
+    Number maxCnt = (Number) value(c, "SELECT max(update_cnt) FROM customer_contract_conditions WHERE tenant_no = ?",
+        this.posContext.getTenantNo());
+    return Long.valueOf(maxCnt == null ? 1L : maxCnt.longValue() + 1L);
   }
 
   /** writes ccc under its key, updated when it is there and inserted when not; null does nothing */
@@ -85,20 +104,24 @@ public class CardsWorker {
     if (ccc == null) {
       return;
     }
-    CacheTable ct = cache.getCacheTable(CustomerContractCondition.class.getName());
+    upsert(c, cache.getCacheTable(CustomerContractCondition.class.getName()), ccc, new CustomerContractCondition());
+  }
+
+  /** writes row under its key into ct's table, updated when it is there (read into empty) and inserted when not */
+  private static void upsert(Connection c, CacheTable ct, TRow row, TRow empty) throws TransactException {
     boolean exists;
     try {
-      ct.read(c, ccc, new CustomerContractCondition());
+      ct.read(c, row, empty);
       exists = true;
     }
     catch (TransactException e) {
       exists = false;
     }
     if (exists) {
-      ct.update(c, ccc, ccc);
+      ct.update(c, row, row);
     }
     else {
-      ct.insert(c, ccc, false);
+      ct.insert(c, row, false);
     }
   }
 

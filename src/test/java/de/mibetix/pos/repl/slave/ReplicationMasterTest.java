@@ -104,7 +104,9 @@ public class ReplicationMasterTest {
     sql(this.satellite, "insert into contacts (tenant_no, contact_no, contact_nm, first_nm, update_cnt)"
         + " values (2, 7, 'Doe', 'Jane', 1)",
         "insert into customer_roles (tenant_no, company_no, customer_no, contact_no, update_cnt) values (2, 1, 7, 7, 1)",
-        "insert into customer_masters (tenant_no, master_cd, contact_no, update_cnt) values (2, 'M-7', 7, 1)");
+        "insert into customer_masters (tenant_no, master_cd, contact_no, update_cnt) values (2, 'M-7', 7, 1)",
+        "insert into customer_contracts (tenant_no, contact_no, company_no, customer_no, customer_contract_no, update_cnt)"
+            + " values (2, 7, 1, 7, 1, 1)");
     TableTree tree = new TableTree(null);
     tree.add("contacts");
     this.engine.setTableTree(tree);
@@ -118,6 +120,20 @@ public class ReplicationMasterTest {
         rows(this.planet, "select pos_cd, master_cd, contact_no, update_cnt from planet_contact_masters"));
     assertEquals(Arrays.asList("M-7|7|1"),
         rows(this.satellite, "select master_cd, contact_no, update_cnt from contact_masters"));
+
+    // a card granted on the planet gives the contact its condition; cancelled, the condition is marked deleted
+    sql(this.planet, "insert into cards_usages (tenant_no, card_usage_id, owner_master_cd, card_uid, card_state, update_cnt)"
+        + " values (2, 500, 'M-7', 'UID-500', 1, 1)");
+    // a pass takes the card's change down at its end, the next one sends the condition up
+    this.engine.runContext("master");
+    this.engine.runContext("master");
+    assertEquals(Arrays.asList("7|1|500|0"), rows(this.satellite,
+        "select contact_no, customer_contract_no, card_usage_id, deleted from customer_contract_conditions"));
+    sql(this.planet, "update cards_usages set card_state = 2, update_cnt = 2");
+    this.engine.runContext("master");
+    this.engine.runContext("master");
+    assertEquals(Arrays.asList("500|1"), rows(this.satellite, "select card_usage_id, deleted from customer_contract_conditions"));
+    assertEquals(Arrays.asList("7|1"), rows(this.planet, "select contact_no, deleted from planet_customer_contract_conditions"));
 
     // the planet changes the main contact: the satellite takes it over, the planet records it
     sql(this.planet, "update planet_main_contacts set first_nm = 'Janet', update_cnt = 5 where master_cd = 'M-7'");
