@@ -76,6 +76,11 @@ public class RatingTest {
               + " item_amount_rule) VALUES (2, 1, 1, 'S1', 'Cut', 'G1', 'V19', 1, 1)",
           "INSERT INTO sales_item_prices (tenant_no, sales_pricelist_id, item_cd, item_profession_no, item_gross_price, special_price)"
               + " VALUES (2, 20, 'S1', 3, 30, 0)",
+          // the dry is priced under item profession 0, which holds no professions
+          "INSERT INTO items (tenant_no, company_no, department_no, item_cd, item_nm, item_group_cd, tax_cd, operating_employee,"
+              + " item_amount_rule) VALUES (2, 1, 1, 'F1', 'Dry', 'G1', 'V19', 1, 1)",
+          "INSERT INTO sales_item_prices (tenant_no, sales_pricelist_id, item_cd, item_profession_no, item_gross_price, special_price)"
+              + " VALUES (2, 20, 'F1', 0, 15, 0)",
           "INSERT INTO stocks (tenant_no, company_no, department_no, stock_no, stock_nm) VALUES (2, 1, 1, 5, 'Main')",
           "INSERT INTO simple_accounts (tenant_no, company_no, department_no, simple_acct_cd, acct_cd, booking_cd, tax_cd)"
               + " VALUES (2, 1, 1, 'GOODS', '3400', 'B1', 'V19')",
@@ -158,6 +163,15 @@ public class RatingTest {
     assertEquals(1, offered.size());
     assertEquals("8", offered.get(0).getAsJsonObject().get("id").getAsString());
     assertEquals(30., result.getAsJsonObject("notePosition").get("itemPrice").getAsDouble(), 0.);
+  }
+
+  @Test
+  public void itemProfessionWithoutProfessionsOffersEveryEmployeeUnderContract() throws Exception {
+    JsonObject result = JsonParser.parseString(server.json(RatingExample.class.getName(), "{\"sessionHash\":\"" + hash
+        + "\",\"customerNo\":100,\"itemCd\":\"F1\",\"stockNo\":5,\"simpleAcctCd\":\"GOODS\",\"grossPrice\":119,"
+        + "\"operatingEmployees\":[8]}")).getAsJsonObject().getAsJsonObject("salesInvPosition");
+    assertEquals(3, result.getAsJsonArray("operatingEmployees").size());
+    assertEquals(15., result.getAsJsonObject("notePosition").get("itemPrice").getAsDouble(), 0.);
   }
 
   @Test

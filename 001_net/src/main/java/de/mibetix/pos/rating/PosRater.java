@@ -559,6 +559,9 @@ class PosRater extends AbstractPosRater {
         TreeSet<Integer> professions = new TreeSet<Integer>();
         for( Integer itemProfessionNo : itemProfessionNos ) {
             TreeSet<Integer> iprofessions = this.getProfessions( itemProfessionNo );
+            if( iprofessions == null ) {
+                continue;
+            }
             for( Integer pno : iprofessions ) {
                 TreeSet<Integer> sips = p_sip.get( pno );
                 if( sips == null ) {
