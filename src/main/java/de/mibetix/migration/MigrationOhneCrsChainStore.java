@@ -219,7 +219,7 @@ public class MigrationOhneCrsChainStore extends DefaultMigration {
   }
 
   /**
-   * @return the rows of the table of rowClass on the server at url, empty when they can't be read
+   * @return the rows of the table of rowClass on the server at url; a failed load ends the migration
    */
   @SuppressWarnings("unchecked")
   private static <T> ArrayList<T> load(String url, HttpObjClient client, Class<T> rowClass) {
@@ -230,7 +230,7 @@ public class MigrationOhneCrsChainStore extends DefaultMigration {
       }
     }
     catch (TransactException e) {
-      e.printStackTrace();
+      throw new IllegalStateException(e);
     }
     return rows;
   }

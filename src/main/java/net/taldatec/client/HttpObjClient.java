@@ -145,7 +145,9 @@ public class HttpObjClient {
     if (status != HttpStatus.SC_OK) {
       throw new TransactException(15, String.valueOf(status));
     }
-    return new ObjectInputStream(pm.getResponseBodyAsStream());
+    ObjectInputStream in = new ObjectInputStream(pm.getResponseBodyAsStream());
+    in.setObjectInputFilter(Transaction.CLASS_FILTER);
+    return in;
   }
 
   /** runs the request and answers the one object that comes back, throwing it when it is a TransactException */

@@ -34,6 +34,7 @@ public class CompressedObjectBuffer implements Serializable {
   @SuppressWarnings("unchecked")
   public void getObjects(Vector<Serializable> target) throws IOException, ClassNotFoundException {
     try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new ByteArrayInputStream(this.data)))) {
+      in.setObjectInputFilter(Transaction.CLASS_FILTER);
       target.addAll((Vector<Serializable>) in.readObject());
     }
   }

@@ -1,5 +1,6 @@
 package net.taldatec.transaction;
 
+import java.io.ObjectInputFilter;
 import java.io.Serializable;
 import java.sql.Connection;
 
@@ -11,6 +12,15 @@ import java.sql.Connection;
 public abstract class Transaction implements Serializable {
 
   private static final long serialVersionUID = 1L;
+
+  /**
+   * The classes that the object protocol reads from the network: the project's, the JDK's (with the
+   * time zone of a date format) and the database's (in the causes of a TransactException); any
+   * other class is refused.
+   */
+  public static final ObjectInputFilter CLASS_FILTER = ObjectInputFilter.Config.createFilter("java.**;"
+      + "sun.util.calendar.ZoneInfo;de.mibetix.**;net.taldatec.**;net.ixvavel.**;net.rl.**;net.mibetix.**;"
+      + "net.quatadex.**;org.apache.derby.**;!*");
 
   /** true when the transaction changed data that the logged-in clients must learn about */
   private boolean notify = false;

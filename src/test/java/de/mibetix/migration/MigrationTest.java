@@ -12,6 +12,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import net.taldatec.transaction.TransactException;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -161,6 +163,25 @@ public class MigrationTest {
         + " where master_cd = 'C-10'"));
     assertEquals("1", rows(this.planet, "select count(*) from planet_main_contacts where contact_nm = 'Laufkunde'"));
     assertEquals("1", rows(this.planet, "select count(*) from planet_main_customer_roles where group_role = 1"));
+  }
+
+  /** a second run finds the satellite's contact masters stored: their rejected bulk ends it */
+  @Test
+  public void aRejectedBulkEndsTheMigration() throws Exception {
+    for (int run = 1; run <= 2; run++) {
+      MigrationPosClient posClient = new MigrationPosClient();
+      posClient.login(this.satellite.url);
+      MigrationPlanetClient planetClient = new MigrationPlanetClient();
+      planetClient.login(this.planet.url);
+      try {
+        new MigrationCrsChainStore("P1", "2", this.satellite.url, this.planet.url, planetClient, posClient).migrate();
+        assertEquals(1, run);
+      }
+      catch (IllegalStateException e) {
+        assertEquals(2, run);
+        assertTrue(e.getCause() instanceof TransactException);
+      }
+    }
   }
 
   @Test

@@ -20,6 +20,7 @@ import de.mibetix.pos.beans.PlanetMainCustomerRole;
 import de.mibetix.pos.beans.SalesCreditBalance;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.UUID;
 
 import net.taldatec.transaction.TInsert;
@@ -700,8 +701,8 @@ public class MigrationCrsChainStore {
 
             System.err.println("Execute CasualCustomerTransaction on Planet");
             // The planet rows are written before the satellite rows. If the planet write fails,
-            // the satellite keeps no master codes that point to missing planet data, assuming
-            // executeTransactions stops on failure.
+            // the satellite keeps no master codes that point to missing planet data, since
+            // executeTransactions throws on failure.
             planetClient.executeTransactions(casualCustomerPlanetTransactions);
             System.err.println("complete");
             System.err.println("Execute CasualCustomerTransaction on Satellite");
@@ -710,14 +711,16 @@ public class MigrationCrsChainStore {
 
         } else {
 
+            HashSet<Integer> linkedContactNos = new HashSet<>();
             for (PlanetCasualCustomer pc : planetCasualCustomer) {
 
                 for (SatelliteCasualCustomer c : satelliteCasualCustomer) {
 
-                    // Every pairing with equal group numbers produces rows. A satellite casual
-                    // customer matching several planet casual customers gets rows under each
-                    // planet master code, subject to the existence checks.
-                    if (pc.getRole().getCustomerGroupNo().intValue() == c.getRole().getCustomerGroupNo().intValue()) {
+                    // A pairing with equal group numbers produces rows. A satellite casual
+                    // customer matching several planet casual customers takes the first one's
+                    // master code only, so its contact keeps one code.
+                    if (pc.getRole().getCustomerGroupNo().intValue() == c.getRole().getCustomerGroupNo().intValue()
+                            && linkedContactNos.add(c.getContact().getContactNo())) {
 
                         PlanetContactMaster planetContactMaster = new PlanetContactMaster();
 

@@ -164,7 +164,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, CardsUsage.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -190,7 +190,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, PlanetMainContact.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -213,7 +213,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, PlanetMainCustomerRole.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -236,7 +236,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, PlanetMainCustomerGroup.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -288,7 +288,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, PlanetCustomerRole.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -311,7 +311,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, PlanetMainCustomerRole.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -351,7 +351,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, PlanetCustomerContractCondition.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -389,7 +389,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, PlanetCustomerContract.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -430,7 +430,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, SalesCreditBalance.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -467,7 +467,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, PlanetContact.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -505,7 +505,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, PlanetContactMaster.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -528,7 +528,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, PlanetCustomerMaster.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -551,7 +551,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, PlanetContactMaster.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -574,7 +574,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, PlanetContactMaster.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -611,10 +611,9 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
           execute(url, tb);
         }
         catch (TransactException e) {
-          e.printStackTrace();
-          // On the first failed bulk the method stops, and later transactions are not sent. Bulks
-          // executed before the failure are not undone here.
-          return;
+          // On the first failed bulk the method throws, so later transactions are not sent and the
+          // migration ends. Bulks executed before the failure are not undone here.
+          throw new IllegalStateException(e);
         }
         tb = new TBulk();
       }
@@ -623,8 +622,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
           execute(url, tb);
         }
         catch (TransactException e) {
-          e.printStackTrace();
-          return;
+          throw new IllegalStateException(e);
         }
       }
     }
@@ -642,7 +640,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants2 = new LoadRowTable(url, this, PlanetMainCustomerRole.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants2.getSerializable() != null && lrtTenants2.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants2.getSerializable()) {
@@ -662,7 +660,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       lrtTenants = new LoadRowTable(url, this, PlanetMainContact.class.getName());
     }
     catch (TransactException e1) {
-      e1.printStackTrace();
+      throw new IllegalStateException(e1);
     }
     if (lrtTenants.getSerializable() != null && lrtTenants.getSerializable().size() > 0) {
       for (Serializable serializable : lrtTenants.getSerializable()) {

@@ -121,10 +121,9 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
                 try {
                     execute(url, tb);
                 } catch (TransactException e) {
-                    e.printStackTrace();
-                    // Returning here stops at the first failed bulk, so later transactions are not
-                    // sent. Bulks already sent stay sent.
-                    return;
+                    // Throwing here stops at the first failed bulk, so later transactions are not
+                    // sent and the migration ends. Bulks already sent stay sent.
+                    throw new IllegalStateException(e);
                 }
                 tb = new TBulk();
             } else {
@@ -133,8 +132,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
                     try {
                         execute(url, tb);
                     } catch (TransactException e) {
-                        e.printStackTrace();
-                        return;
+                        throw new IllegalStateException(e);
                     }
                 }
             }
@@ -150,7 +148,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, Contact.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -183,7 +181,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, CustomerRole.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -212,7 +210,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, CustomerMaster.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -244,7 +242,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, ContactMaster.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -275,7 +273,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, CustomerContract.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -302,7 +300,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, CustomerContractCondition.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -330,7 +328,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, Contact.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -353,7 +351,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, SalesInv.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -376,7 +374,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, CustomerMaster.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -399,7 +397,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, CustomerRole.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -422,7 +420,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, CustomerGroup.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -445,7 +443,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, SalesCreditBalance.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -468,7 +466,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, CustomerContractCondition.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -491,7 +489,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, CustomerContract.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {
@@ -516,7 +514,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants2 = new LoadRowTable(url, this, CustomerRole.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants2.getSerializable() != null) && (lrtTenants2.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants2.getSerializable()) {
@@ -536,7 +534,7 @@ public class MigrationPosClient extends HttpObjClient implements IObjEventListen
         try {
             lrtTenants = new LoadRowTable(url, this, Contact.class.getName());
         } catch (TransactException e1) {
-            e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         if ((lrtTenants.getSerializable() != null) && (lrtTenants.getSerializable().size() > 0)) {
             for (Serializable serializable : lrtTenants.getSerializable()) {

@@ -64,10 +64,10 @@ public class TransactionHandler extends Thread {
 
 	public void addObjEventListener(IObjEventListener l) {
 		/*
-		 * Wenn der Aufruf von einem Swing-Thread kommt, wird der Listener in
-		 * den speziellen Vector objEventListenersSwing eingetragen.
+		 * Wenn der Aufruf von einem Swing-Thread kommt und useSwing gesetzt ist,
+		 * wird der Listener in den speziellen Vector objEventListenersSwing eingetragen.
 		 */
-		if (javax.swing.SwingUtilities.isEventDispatchThread()) {
+		if (useSwing && javax.swing.SwingUtilities.isEventDispatchThread()) {
 			synchronized (objEventListenersSwing) {
 				if (!objEventListenersSwing.contains(l))
 					objEventListenersSwing.add(l);
@@ -238,6 +238,7 @@ public class TransactionHandler extends Thread {
 
 			in = new MonitorInputStream(method.getResponseBodyAsStream());
 			oin = new ObjectInputStream(in);
+			oin.setObjectInputFilter(Transaction.CLASS_FILTER);
 
 			fireObjEvent(new ObjEvent(this, 1));
 
@@ -320,8 +321,9 @@ public class TransactionHandler extends Thread {
 					in.close();
 				} catch (IOException e1) {
 				}
-			if (method != null) {
-				method.abort();
+			PostMethod m = method;
+			if (m != null) {
+				m.abort();
 				method = null;
 			}
 		}
@@ -374,8 +376,9 @@ public class TransactionHandler extends Thread {
 		this.stop = true;
 		if (in != null)
 			in.shutDown();
-		if (this.method != null) {
-			this.method.abort();
+		PostMethod m = this.method;
+		if (m != null) {
+			m.abort();
 			this.method = null;
 		}
 		System.err.println(new Date()+" th shutdown() left");

@@ -369,6 +369,7 @@ public class PosServlet extends HttpServlet implements IServletProvider {
 
   private static Object readBody(HttpServletRequest req) throws IOException, ServletException {
     try (ObjectInputStream in = new ObjectInputStream(req.getInputStream())) {
+      in.setObjectInputFilter(Transaction.CLASS_FILTER);
       return in.readObject();
     }
     catch (ClassNotFoundException e) {

@@ -10,6 +10,8 @@ import de.mibetix.pos.beans.PosPayment;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.SwingUtilities;
+
 import net.taldatec.client.HttpObjClient;
 import net.taldatec.client.IObjEventListener;
 import net.taldatec.client.ObjEvent;
@@ -105,6 +107,23 @@ public class ObjectProtocolTest {
     assertTrue(e.getTransaction() instanceof TInsert);
     assertEquals(6, otherEvents.next().getType());
     other.logout(other.getUrl());
+    client.logout(client.getUrl());
+  }
+
+  @Test
+  public void loginOnTheSwingThreadGetsTheCache() throws Exception {
+    Events events = new Events();
+    HttpObjClient client = new HttpObjClient();
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        client.login(events, server.url, 2, "admin", TestServer.ADMIN_MD5, "test");
+      }
+      catch (TransactException e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    assertEquals(1, events.next().getType());
+    assertEquals(4, events.next().getType());
     client.logout(client.getUrl());
   }
 

@@ -31,7 +31,8 @@ public class StoreJsonTest {
     server = new TestServer("storetest", false);
     sql("INSERT INTO employees (tenant_no, company_no, employee_no, employee_nm) VALUES (2, 1, 7, 'Anna Admin')");
     sql("INSERT INTO treatment_groups VALUES (2, 'P1', 1, 'Colour'), (2, 'P1', 2, 'Cut')");
-    sql("INSERT INTO treatment_group_fields VALUES (2, 'P1', 1, 1, 'Shade'), (2, 'P1', 2, 1, 'Length')");
+    sql("INSERT INTO treatment_group_fields VALUES (2, 'P1', 1, 1, 'Shade'), (2, 'P1', 2, 1, 'Length'),"
+        + " (2, 'P1', 1, 2, 'Tone'), (2, 'P1', 2, 2, 'Style')");
     hash = server.login("T1", 1);
   }
 
@@ -95,14 +96,18 @@ public class StoreJsonTest {
   @Test
   public void treatmentsAreStoredReadBackAndDeleted() throws Exception {
     String group1 = "{\"treatmentGroupId\":1,\"employeeNo\":7,\"comment\":\"ok\",\"jsCustomerTreatmentGroupFields\":"
-        + "[{\"treatmentGroupId\":1,\"treatmentGroupFieldId\":1,\"treatmentGroupFieldValue\":\"7/1\"}]}";
+        + "[{\"treatmentGroupId\":1,\"treatmentGroupFieldId\":1,\"treatmentGroupFieldValue\":\"7/1\"},"
+        + "{\"treatmentGroupId\":1,\"treatmentGroupFieldId\":2,\"treatmentGroupFieldValue\":\"warm\"}]}";
     String group2 = "{\"treatmentGroupId\":2,\"jsCustomerTreatmentGroupFields\":"
-        + "[{\"treatmentGroupId\":2,\"treatmentGroupFieldId\":1,\"treatmentGroupFieldValue\":\"short\"}]}";
+        + "[{\"treatmentGroupId\":2,\"treatmentGroupFieldId\":1,\"treatmentGroupFieldValue\":\"short\"},"
+        + "{\"treatmentGroupId\":2,\"treatmentGroupFieldId\":2,\"treatmentGroupFieldValue\":\"bob\"}]}";
     assertEquals("{}", post(StoreCustomerTreatmentJson.class, "\"request\":{\"contactNo\":5,\"treatmentTs\":"
         + "\"2024-05-03T10:00:00Z\",\"jsCustomerTreatmentGroups\":[" + group1 + "," + group2 + "]}"));
     String read = post(ReadCustomerTreatmentsJson.class, "\"request\":{\"contactNo\":5}");
     assertTrue(read, read.contains("\"treatmentId\":1") && read.contains("Anna Admin") && read.contains("Shade")
         && read.contains("\"7/1\"") && read.contains("short"));
+    // one treatment with its two groups, each with its two fields
+    assertEquals(read, 2, read.split("treatmentGroupNm").length - 1);
 
     // stored again under its id, without a time, with group 1 changed and group 2 left out: the time stays
     post(StoreCustomerTreatmentJson.class, "\"request\":{\"treatmentId\":1,\"contactNo\":5,"

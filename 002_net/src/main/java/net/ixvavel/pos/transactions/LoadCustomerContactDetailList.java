@@ -8,6 +8,7 @@ import de.mibetix.pos.db.transactions.TReadDepartmentCurrency;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Date;
 
 import net.taldatec.transaction.TransactException;
@@ -96,7 +97,7 @@ public class LoadCustomerContactDetailList extends AbstractJsonSqlTransaction {
     response.respond(result);
   }
 
-  private JSCustomerContactDetail loadSalesInvsCredit(IResponder response, Connection c, JSCustomerContactDetail result) {
+  private JSCustomerContactDetail loadSalesInvsCredit(IResponder response, Connection c, JSCustomerContactDetail result) throws SQLException {
 
     PreparedStatement ps = null;
     ResultSet r = null;
@@ -116,8 +117,8 @@ public class LoadCustomerContactDetailList extends AbstractJsonSqlTransaction {
       ps = c.prepareStatement(sql_sel_cnt + sql_from);
 
       // The count query and the id query share sql_from, so both must bind tenant, pos code and
-      // customer in this order. A null customerNo fails on unboxing here. The catch below handles
-      // it, and the result is returned without paging.
+      // customer in this order. A null customerNo fails on unboxing here, and the catch below
+      // hands the failure on.
       int qp = 1;
       ps.setInt(qp++, response.getIntProperty("tenant-no", 1));
       ps.setString(qp++, response.getProperty("pos-cd"));
@@ -193,20 +194,18 @@ public class LoadCustomerContactDetailList extends AbstractJsonSqlTransaction {
       return result;
     }
     catch (Exception ex) {
-      // Any failure is logged and swallowed. The caller gets the result with the notes added
-      // before the failure.
-      ex.printStackTrace();
+      // Any failure goes on to the caller, so the request fails instead of answering the notes
+      // added before the failure.
+      throw ex;
     }
     finally {
       this.close(r);
       this.close(ps);
     }
 
-    return result;
-
   }
 
-  private JSCustomerContactDetail loadSalesInvs(IResponder response, Connection c, JSCustomerContactDetail result) {
+  private JSCustomerContactDetail loadSalesInvs(IResponder response, Connection c, JSCustomerContactDetail result) throws SQLException {
 
     PreparedStatement ps = null;
     ResultSet r = null;
@@ -286,18 +285,16 @@ public class LoadCustomerContactDetailList extends AbstractJsonSqlTransaction {
       return result;
     }
     catch (Exception ex) {
-      ex.printStackTrace();
+      throw ex;
     }
     finally {
       this.close(r);
       this.close(ps);
     }
 
-    return result;
-
   }
 
-  private JSCustomerContactDetail loadAllSalesInvs(IResponder response, Connection c, JSCustomerContactDetail result) {
+  private JSCustomerContactDetail loadAllSalesInvs(IResponder response, Connection c, JSCustomerContactDetail result) throws SQLException {
 
     PreparedStatement ps = null;
     ResultSet r = null;
@@ -377,18 +374,16 @@ public class LoadCustomerContactDetailList extends AbstractJsonSqlTransaction {
       return result;
     }
     catch (Exception ex) {
-      ex.printStackTrace();
+      throw ex;
     }
     finally {
       this.close(r);
       this.close(ps);
     }
 
-    return result;
-
   }
 
-  private JSCustomerContactDetail loadSalesInvWithServices(IResponder response, Connection c, JSCustomerContactDetail result) {
+  private JSCustomerContactDetail loadSalesInvWithServices(IResponder response, Connection c, JSCustomerContactDetail result) throws SQLException {
 
     PreparedStatement ps = null;
     ResultSet r = null;
@@ -477,7 +472,7 @@ public class LoadCustomerContactDetailList extends AbstractJsonSqlTransaction {
       }
     }
     catch (Exception ex) {
-      ex.printStackTrace();
+      throw ex;
     }
     finally {
       this.close(r);
@@ -488,7 +483,7 @@ public class LoadCustomerContactDetailList extends AbstractJsonSqlTransaction {
 
   }
 
-  private JSCustomerContactDetail loadSalesInvWithProducts(IResponder response, Connection c, JSCustomerContactDetail result) {
+  private JSCustomerContactDetail loadSalesInvWithProducts(IResponder response, Connection c, JSCustomerContactDetail result) throws SQLException {
 
     PreparedStatement ps = null;
     ResultSet r = null;
@@ -575,14 +570,12 @@ public class LoadCustomerContactDetailList extends AbstractJsonSqlTransaction {
       return result;
     }
     catch (Exception ex) {
-      ex.printStackTrace();
+      throw ex;
     }
     finally {
       this.close(r);
       this.close(ps);
     }
-
-    return result;
 
   }
 

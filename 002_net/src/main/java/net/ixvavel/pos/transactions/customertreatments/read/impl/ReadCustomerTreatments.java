@@ -33,8 +33,8 @@ public class ReadCustomerTreatments {
    /**
     * Each result row holds one field value together with its group and treatment columns. The loop
     * rebuilds the tree by comparing ids with the previous row only. Rows of one treatment and one
-    * group must therefore arrive next to each other, or duplicate treatment or group objects are
-    * produced.
+    * group must therefore arrive next to each other, so the rows are ordered by treatment and group
+    * after the timestamp.
     */
    private Vector<JsCustomerTreatment> readTreatments(Connection connection, PosContext posContext,
          Integer contactNo, Integer requestedTreatmentGroupId, Date treatmentTs, Integer customerTreatmentId)
@@ -78,7 +78,7 @@ public class ReadCustomerTreatments {
          if (customerTreatmentId != null) {
             sql += " AND ct.treatment_id = ? ";
          }
-         sql += " ORDER BY ct.treatment_ts desc ";
+         sql += " ORDER BY ct.treatment_ts desc, ct.treatment_id, ctg.treatment_group_id ";
 
          ps = connection.prepareStatement(sql);
          // Bind order must follow the placeholder order in the SQL text: group id, tenant, pos
