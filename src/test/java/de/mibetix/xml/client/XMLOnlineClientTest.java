@@ -60,4 +60,9 @@ public class XMLOnlineClientTest {
 		assertEquals("-1", XMLOnlineClient.xmlLoginPos(url, "1", "demo-user", "wrong", "127.0.0.1").get("error.code"));
 		assertEquals("-2", XMLOnlineClient.xmlPosCheckLogin(url, "no-such-session").get("error.code"));
 	}
+
+	@Test
+	public void md5KeepsTheLeadingZeroOfEachByte() throws Exception {
+		assertEquals("0cc175b9c0f1b6a831c399e269772661", XMLOnlineClient.md5("a"));
+	}
 }

@@ -46,7 +46,7 @@ public class XMLOnlineClient {
 		byte[] r = md.digest();
 		StringBuffer h = new StringBuffer();
 		for (int i = 0; i < r.length; i++) {
-			h.append(Integer.toHexString(0xFF & r[i]));
+			h.append(String.format("%02x", 0xFF & r[i]));
 		}
 		return h.toString();
 	}
@@ -337,6 +337,7 @@ public class XMLOnlineClient {
 			} else {
 				// Any status other than 200 becomes an exception whose message is just the numeric
 				// status code.
+				postMethod.releaseConnection();
 				throw new XMLOnlineException("" + statusCode);
 			}
 		} catch (IOException e) {
@@ -368,6 +369,7 @@ public class XMLOnlineClient {
 				return XMLOnlineClient.parseList(postMethod.getResponseBodyAsStream());
 			} else {
 				// As in execute, a non-200 status becomes an exception carrying only the code.
+				postMethod.releaseConnection();
 				throw new XMLOnlineException("" + statusCode);
 			}
 		} catch (IOException e) {
