@@ -160,6 +160,15 @@ public class ReplicationMasterTest {
     assertEquals(new ArrayList<String>(), this.failures);
     // equal rows are left alone
     assertFalse(this.engine.runContext("master"));
+    // a row that the satellite rejects fails the copier, after the other rows are copied
+    sql(this.satellite, "alter table pos_drawers add check (drawer_nm <> 'Till')");
+    sql(this.planet, "update pos_drawers set drawer_nm = 'Till' where drawer_no = 1",
+        "insert into pos_drawers (tenant_no, pos_cd, drawer_no, drawer_nm) values (2, 'P1', 4, 'Side')");
+    this.engine.runContext("master");
+    assertEquals(Arrays.asList("P1|1|Front", "P1|2|Back", "P1|4|Side"),
+        rows(this.satellite, "select pos_cd, drawer_no, drawer_nm from pos_drawers where pos_cd = 'P1' order by drawer_no"));
+    assertEquals(1, this.failures.size());
+    assertTrue(this.failures.get(0), this.failures.get(0).startsWith("pos_drawers"));
   }
 
 }

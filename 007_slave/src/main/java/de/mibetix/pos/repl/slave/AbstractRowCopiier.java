@@ -44,8 +44,9 @@ public abstract class AbstractRowCopiier {
     AbstractRowReader planetReader = this.createPlanetReader(planet, keyValues);
     AbstractRowReader satelliteReader = this.createSatelliteReader(satellite, keyValues);
 
-    // Rows are matched by getKey(). A failed update, insert or delete is only printed, and the
-    // loop goes on with the next row.
+    // Rows are matched by getKey(). A failed update, insert or delete is printed, the loop goes on
+    // with the next row, and the last failure is thrown when all rows are done.
+    TransactException failure = null;
     for (TRow pRow : planetReader.getRows()) {
       boolean exists = false;
       int pos = 0;
@@ -63,6 +64,7 @@ public abstract class AbstractRowCopiier {
             }
             catch (TransactException ex) {
               ex.printStackTrace();
+              failure = ex;
             }
           }
           // matched satellite rows are removed, the remaining ones get deleted below
@@ -82,6 +84,7 @@ public abstract class AbstractRowCopiier {
         }
         catch (TransactException ex) {
           ex.printStackTrace();
+          failure = ex;
         }
       }
     }
@@ -92,11 +95,15 @@ public abstract class AbstractRowCopiier {
       td.setKey(sRow);
       try {
         satellite.execute(satellite.getUrl(), td);
+        this.activity = true;
       }
       catch (TransactException ex) {
         ex.printStackTrace();
+        failure = ex;
       }
-      this.activity = true;
+    }
+    if (failure != null) {
+      throw failure;
     }
 
   }
