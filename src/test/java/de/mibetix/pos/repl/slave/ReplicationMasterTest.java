@@ -143,6 +143,21 @@ public class ReplicationMasterTest {
     assertEquals(Arrays.asList("5"),
         rows(this.planet, "select main_contact_update_cnt from planet_contact_masters"));
     assertEquals(new ArrayList<String>(), this.failures);
+
+    // a card's condition that the satellite rejects, and a condition that the planet rejects, fail
+    // their step instead of passing for stored
+    sql(this.satellite, "alter table customer_contract_conditions add check (card_usage_id <> 501)");
+    sql(this.planet, "insert into cards_usages (tenant_no, card_usage_id, owner_master_cd, card_uid, card_state, update_cnt)"
+        + " values (2, 501, 'M-7', 'UID-501', 1, 3)");
+    // the first pass sends the changed contact up, the second takes the card down
+    this.engine.runContext("master");
+    this.engine.runContext("master");
+    assertEquals(1, this.failures.size());
+    assertEquals(Arrays.asList("500"), rows(this.satellite, "select card_usage_id from cards_usages"));
+    sql(this.planet, "alter table planet_customer_contract_conditions add check (valid_to is null)");
+    sql(this.satellite, "update customer_contract_conditions set valid_to = current_timestamp, update_cnt = 9");
+    this.engine.runContext("master");
+    assertEquals(2, this.failures.size());
   }
 
   @Test

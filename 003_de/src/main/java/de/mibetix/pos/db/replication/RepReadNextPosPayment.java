@@ -37,14 +37,15 @@ public class RepReadNextPosPayment extends TRead {
             long n = 0;
             // The position is session id * 1000000000 + payment id, so session 12, payment 345
             // gives 12000000345. If drawer, session or payment id is null, the position stays 0
-            // and the first payment above 0 is found.
+            // and the first payment above 0 is found; a null drawer, which no payment has, finds
+            // none.
             if (posPayment.getDrawerNo() != null && posPayment.getPosSessionId() != null && posPayment.getPosPaymentId() != null) {
             	n = posPayment.getPosSessionId() * 1000000000L;
             	n += posPayment.getPosPaymentId();
             }
             System.err.println(new java.util.Date() + " " + posPayment.getDrawerNo());
             System.err.println(new java.util.Date() + " " + n);
-            ps.setLong(3, posPayment.getDrawerNo());
+            ps.setObject(3, posPayment.getDrawerNo(), java.sql.Types.INTEGER);
             ps.setLong(4, n);
             r = ps.executeQuery();
             // MIN over no matching rows still yields one row holding NULL, which wasNull turns
@@ -100,9 +101,8 @@ public class RepReadNextPosPayment extends TRead {
 
             // neue pos_session_id und pos_payment_id setzen (Basis ist nextId)
             long l = nextId.longValue();
-            // This splits the combined key back: 12000000345 gives session 12 and payment 345. The
-            // session part keeps only its lowest six digits.
-            posPayment.setPosSessionId(new Integer((int)((l / 1000000000) % 1000000)));
+            // This splits the combined key back: 12000000345 gives session 12 and payment 345.
+            posPayment.setPosSessionId(new Integer((int)(l / 1000000000)));
             posPayment.setPosPaymentId(new Integer((int)(l % 1000000000)));
 
             // The inherited read then loads the row for the key with the ids just set.

@@ -47,7 +47,7 @@ public class RepStorePlanetCustomerContractConditions extends Transaction {
 					try {
 						// A successful read fills row with the stored values, which serve as the
 						// old row for the update. update is set before the update call, so a
-						// failing update is swallowed and no insert follows.
+						// failing update is thrown on and no insert follows.
 						ct.read(connection, key, row);
 						update = true;
 						ct.update(connection, key, row);
@@ -55,6 +55,9 @@ public class RepStorePlanetCustomerContractConditions extends Transaction {
 					}
 					catch (TransactException error) {
 						// row not found: inserted below
+						if (update) {
+							throw error;
+						}
 					}
 
 					if (!update) {
@@ -65,9 +68,10 @@ public class RepStorePlanetCustomerContractConditions extends Transaction {
 			}
 		}
 		catch (TransactException ex) {
-			// An insert failure ends the loop, so the remaining conditions are not stored. The
-			// caller gets null either way.
+			// A failed update or insert ends the loop and is thrown on, so the transaction
+			// stores none of the conditions.
 			ex.printStackTrace();
+			throw ex;
 		}
 
 		return null;

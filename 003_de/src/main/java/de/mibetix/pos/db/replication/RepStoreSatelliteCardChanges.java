@@ -109,9 +109,10 @@ public class RepStoreSatelliteCardChanges extends Transaction {
 
 			}
 		} catch (Exception ex) {
-			// Any exception stops processing of the remaining cards. It is printed and null is
-			// returned.
+			// Any exception stops processing of the remaining cards. It is printed and thrown on,
+			// so the transaction stores none of the cards.
 			ex.printStackTrace();
+			throw ex;
 		}
 
 		return null;

@@ -193,9 +193,10 @@ public class RepStoreSatelliteContactChanges extends Transaction {
 			}
 		} 
 		catch (Exception ex) {
-			// Any other exception ends the loop. Contacts processed so far remain in
-			// updateContacts and are returned.
+			// Any other exception ends the loop and is thrown on, so the transaction stores
+			// none of the contacts.
 			ex.printStackTrace();
+			throw new TransactException(ex);
 		}
 		
 	     return updateContacts;

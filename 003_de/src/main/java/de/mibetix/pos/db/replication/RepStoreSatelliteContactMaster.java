@@ -57,7 +57,7 @@ public class RepStoreSatelliteContactMaster extends Transaction {
 					boolean update = false;
 					try {
 						// The read decides between update and insert. update is set before the
-						// update call, so a failing update is swallowed without an insert.
+						// update call, so a failing update is thrown on without an insert.
 						ct.read(connection, key, row);
 						update = true;
 						ct.update(connection, key, row);
@@ -66,6 +66,9 @@ public class RepStoreSatelliteContactMaster extends Transaction {
 					}
 					catch (TransactException error) {
 						// row not found: inserted below
+						if (update) {
+							throw error;
+						}
 					}
 
 					if (!update) {
@@ -77,8 +80,10 @@ public class RepStoreSatelliteContactMaster extends Transaction {
 			}
 		}
 		catch (TransactException ex) {
-			// An insert failure ends the loop, so later entries are not stored.
+			// A failed update or insert ends the loop and is thrown on, so the transaction
+			// stores none of the entries.
 			ex.printStackTrace();
+			throw ex;
 		}
 
 		return null;

@@ -315,10 +315,8 @@ public class PosReplicationEngine extends ReplicationEngine {
         }
         else {
             posPayment.setDrawerNo(drawerNo);
-            // Unpacks the session id. For 12000000345, 12000000345 / 1000000000 = 12, and 12 %
-            // 1000000 = 12. Session ids of 1,000,000 or more do not round-trip through this
-            // modulo.
-            posPayment.setPosSessionId(new Integer((int) ((posSessionPaymentId / 1000000000L) % 1000000L)));
+            // Unpacks the session id. For 12000000345, 12000000345 / 1000000000 = 12.
+            posPayment.setPosSessionId(new Integer((int) (posSessionPaymentId / 1000000000L)));
             // Unpacks the payment id. For 12000000345, 12000000345 % 1000000000 = 345. Payment ids
             // must stay below 1,000,000,000 or they spill into the session part.
             posPayment.setPosPaymentId(new Integer((int) (posSessionPaymentId % 1000000000L)));
