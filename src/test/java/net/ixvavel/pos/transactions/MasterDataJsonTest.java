@@ -125,6 +125,8 @@ public class MasterDataJsonTest {
     String heinz = post("LoadSupplier", ",\"filter\":{\"filterValue\":\"heinz HAAR\"}");
     assertTrue(heinz, heinz.contains("\"id\":\"100\",\"uniqueId\":\"100\",\"displayValue\":\"Heinz Haarmann\"")
         && heinz.contains("\"city\":\"Köln\"") && !heinz.contains("Kosmetik"));
+    String noValue = post("LoadSupplier", ",\"filter\":{\"city\":\"Köln\"}");
+    assertTrue(noValue, noValue.contains("\"numResults\":2"));
   }
 
   @Test
@@ -141,6 +143,11 @@ public class MasterDataJsonTest {
     String operating = postPlanet("LoadDashboardData", ",\"date\":\"2024-05-03T12:00:00Z\",\"employeeType\":2");
     assertTrue(operating, operating.contains("{\"dataDisplayNm\":\"Salon Mitte\",\"target1\":180.0,\"target2\":70.0,"
         + "\"actual1\":60.0,\"actual2\":0.0,"));
+    // and per employee of one unit: P2's work record on its own position is not Bob's at P1
+    String employees = postPlanet("LoadDashboardData", ",\"date\":\"2024-05-03T12:00:00Z\",\"employeeType\":2,"
+        + "\"companyNo\":1,\"departmentNo\":1,\"businessunitNo\":2");
+    assertTrue(employees, employees.contains("\"dataDisplayNm\":\"admin\",\"target1\":100.0,\"target2\":50.0,\"actual1\":60.0,")
+        && employees.contains("\"dataDisplayNm\":\"Bob Barber\",\"target1\":80.0,\"target2\":20.0,\"target1Desc\""));
     String none = post("LoadDashboardData", ",\"date\":\"2024-05-04T12:00:00Z\"");
     assertTrue(none, none.contains("\"dashboardElements\":[]"));
   }
@@ -152,6 +159,8 @@ public class MasterDataJsonTest {
     String page = postPlanet("LoadJSBusinessunitList", ",\"showAll\":true,\"paging\":{\"offset\":1,\"dataPerPage\":1}");
     assertTrue(page, page.contains("\"displayValue\":\"Alle\"") && page.contains("Salon Nord") && !page.contains("Salon Mitte")
         && page.contains("\"numResults\":2"));
+    String last = postPlanet("LoadJSBusinessunitList", ",\"sorting\":{\"sortOrder\":\"DESC\"},\"paging\":{\"offset\":0,\"dataPerPage\":1}");
+    assertTrue(last, last.contains("Salon Nord") && !last.contains("Salon Mitte"));
     String filtered = postPlanet("LoadJSBusinessunitList", ",\"filterColumns\":{\"businessunitNo\":2}");
     assertTrue(filtered, filtered.contains("Salon Mitte") && !filtered.contains("Salon Nord"));
   }

@@ -914,8 +914,8 @@ class PosRater extends AbstractPosRater {
             dSalesInv.setBuNoteTxt( this.businessunit.getBuNoteTxt() );
 
             
-            // Commits on success and rolls back on a TransactException, which is only printed. The
-            // returned note is built from dSalesInv as filled here.
+            // Commits on success and rolls back on a TransactException, which is printed and ends
+            // with okay false. The returned note is built from dSalesInv as filled here.
             TCreateDNote tx = new TCreateDNote();
             tx.setJsSession( session );
             VRDSalesInv vr = new VRDSalesInv();
@@ -930,6 +930,7 @@ class PosRater extends AbstractPosRater {
             }
             catch( TransactException e1 ) {
                 e1.printStackTrace();
+                okay = false;
                 try {
                     c.rollback();
                 }
@@ -1728,7 +1729,7 @@ class PosRater extends AbstractPosRater {
 
                 // Level 1 stores the position. A priceTs that had to be defaulted also forces a
                 // store, so the invoice gets the date.
-                if( ratingRequest.getLevel() == 1 ) {
+                if( level == 1 ) {
                     storeInv = true;
                     ratingResult.setStored( new Boolean( false ) );
                 }
@@ -1784,7 +1785,7 @@ class PosRater extends AbstractPosRater {
                 js.doubleValuesToString();
                 ratingResult.setNotePosition( js );
                 ratingResult.setLevel( 0 );
-                if( ratingRequest.getLevel() == 1 ) {
+                if( level == 1 ) {
                     ratingResult.setLevel( 1 );
                 }
             }
@@ -2155,7 +2156,7 @@ class PosRater extends AbstractPosRater {
                 System.err.println( this.sdfLog.format( new Date() ) + " (13/x): Level " + level + ": Sip: " );
 
                 boolean okayable = ratingResult.getOkayable();
-                if( ratingRequest.getLevel() == 1 ) {
+                if( level == 1 ) {
                     storeInv = true;
                     ratingResult.setStored( new Boolean( false ) );
                 }
@@ -2194,7 +2195,7 @@ class PosRater extends AbstractPosRater {
                 }
                 ratingResult.setPurchaseNotePosition( js );
                 ratingResult.setLevel( 0 );
-                if( ratingRequest.getLevel() == 1 ) {
+                if( level == 1 ) {
                     ratingResult.setLevel( 1 );
                 }
             }
@@ -2586,7 +2587,7 @@ class PosRater extends AbstractPosRater {
          
                 System.err.println( this.sdfLog.format( new Date() ) + " (13/x): Level " + level + ": Sip: " );
                 ratingResult.setOkayable( new Boolean( true ) );
-                if( ratingRequest.getLevel() == 1 ) {
+                if( level == 1 ) {
                     storeInv = true;
                     ratingResult.setStored( new Boolean( false ) );
                 }
@@ -2624,7 +2625,7 @@ class PosRater extends AbstractPosRater {
                 ratingResult.setStockDlnType( vrdsi.getDStockDln().getStockDlnType() );
                 ratingResult.setStockNotePosition( js );
                 ratingResult.setLevel( 0 );
-                if( ratingRequest.getLevel() == 1 ) {
+                if( level == 1 ) {
                     ratingResult.setLevel( 1 );
                 }
             }

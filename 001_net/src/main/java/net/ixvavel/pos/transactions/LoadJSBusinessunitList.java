@@ -152,9 +152,17 @@ public class LoadJSBusinessunitList extends AbstractJsonSqlTransaction {
             this.close(r);
             System.err.println((new java.util.Date()) + ">> SQL: " + numResults);
 
+            String sortOrder = "ASC";
+
+            // only ASC or DESC may reach the SQL text
+            if ((this.sorting != null) && (this.sorting.getSortOrder() != null))
+                sortOrder = "DESC".equalsIgnoreCase(this.sorting.getSortOrder().trim()) ? "DESC" : "ASC";
+
             // The same WHERE string is reused so the rows agree with the count. This is a new
-            // statement, so every parameter is bound again from position 1.
-            sql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName() + where;
+            // statement, so every parameter is bound again from position 1. The key after the name
+            // keeps the order fixed from page to page.
+            sql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName() + where
+                    + " ORDER BY businessunit_nm " + sortOrder + ", " + String.join(", ", ct.getKeyColumns());
 
             ps = c.prepareStatement(sql);
 

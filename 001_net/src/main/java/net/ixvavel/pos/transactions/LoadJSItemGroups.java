@@ -124,8 +124,16 @@ public class LoadJSItemGroups implements IJsonTransaction {
             }
 
         } catch (SQLException ex) {
-            // On SQLException the trace is printed and the rows collected so far are still sent.
+            // On SQLException the trace is printed and the exception thrown on, so nothing is sent.
             ex.printStackTrace();
+            throw ex;
+        } finally {
+            if (r != null) {
+                r.close();
+            }
+            if (ps != null) {
+                ps.close();
+            }
         }
 
         response.respond(srResult);

@@ -173,16 +173,16 @@ public class LoadJSPosSessionDetail extends AbstractJsonSqlTransaction {
                     default:
                         break;
                 }
-                // A loader that fails returns null, and setAmount above would not be reached. So
-                // when this line runs, detail is null only for an unmatched detail type.
+                // A loader that fails throws, and setAmount above is not reached. So when this
+                // line runs, detail is null only for an unmatched detail type.
                 if (detail != null) {
                     detail.setPosSessionId(this.posSessionId);
                     // This runs after setAmount so that the string form also covers the amount.
                     detail.doubleToString();
                 }
             } catch (TransactException tex) {
-                // A failed session read is only logged. The response below still goes out with
-                // whatever detail exists, possibly null.
+                // A failed session read or loader is only logged. The response below still goes
+                // out with whatever detail exists, possibly null.
                 tex.printStackTrace();
             }
         }
@@ -195,7 +195,7 @@ public class LoadJSPosSessionDetail extends AbstractJsonSqlTransaction {
      * and drawer. Each invoice carries all of its own payments. A null direction matches both
      * directions.
      */
-    private JSPosSessionDetail loadSalesInv(IResponder response, Connection c, Integer paymentType, Integer paymentDirection) {
+    private JSPosSessionDetail loadSalesInv(IResponder response, Connection c, Integer paymentType, Integer paymentDirection) throws TransactException {
         JSPosSessionDetail detail = new JSPosSessionDetail();
         PreparedStatement ps = null;
         ResultSet r = null;
@@ -267,7 +267,7 @@ public class LoadJSPosSessionDetail extends AbstractJsonSqlTransaction {
             return detail;
         } catch (Exception ex) {
             ex.printStackTrace();
-            return null;
+            throw new TransactException(8, ex);
         } finally {
             close(r);
             close(ps);
@@ -279,7 +279,7 @@ public class LoadJSPosSessionDetail extends AbstractJsonSqlTransaction {
     /**
      * Same as loadSalesInv, but for purchase invoices, linked through purchase_inv_id.
      */
-    private JSPosSessionDetail loadPurchaseInv(IResponder response, Connection c, Integer paymentType, Integer paymentDirection) {
+    private JSPosSessionDetail loadPurchaseInv(IResponder response, Connection c, Integer paymentType, Integer paymentDirection) throws TransactException {
         JSPosSessionDetail detail = new JSPosSessionDetail();
         PreparedStatement ps = null;
         ResultSet r = null;
@@ -339,7 +339,7 @@ public class LoadJSPosSessionDetail extends AbstractJsonSqlTransaction {
             return detail;
         } catch (Exception ex) {
             ex.printStackTrace();
-            return null;
+            throw new TransactException(8, ex);
         } finally {
             close(r);
             close(ps);
@@ -352,7 +352,7 @@ public class LoadJSPosSessionDetail extends AbstractJsonSqlTransaction {
      * Lists sales invoices paid with one of a fixed set of payment types, optionally limited to
      * one direction.
      */
-    private JSPosSessionDetail loadSalesInvVoucher(IResponder response, Connection c, Integer paymentDirection) {
+    private JSPosSessionDetail loadSalesInvVoucher(IResponder response, Connection c, Integer paymentDirection) throws TransactException {
         JSPosSessionDetail detail = new JSPosSessionDetail();
         PreparedStatement ps = null;
         ResultSet r = null;
@@ -411,7 +411,7 @@ public class LoadJSPosSessionDetail extends AbstractJsonSqlTransaction {
             return detail;
         } catch (Exception ex) {
             ex.printStackTrace();
-            return null;
+            throw new TransactException(8, ex);
         } finally {
             close(r);
             close(ps);
@@ -423,9 +423,9 @@ public class LoadJSPosSessionDetail extends AbstractJsonSqlTransaction {
     /**
      * Lists payments in this session and drawer that are linked to neither a sales nor a purchase
      * invoice. Both type and direction are required: a null value fails on unboxing and the method
-     * returns null.
+     * throws.
      */
-    private JSPosSessionDetail loadPosPayment(IResponder response, Connection c, Integer paymentType, Integer paymentDirection) {
+    private JSPosSessionDetail loadPosPayment(IResponder response, Connection c, Integer paymentType, Integer paymentDirection) throws TransactException {
         JSPosSessionDetail detail = new JSPosSessionDetail();
         PreparedStatement ps = null;
         ResultSet r = null;
@@ -461,7 +461,7 @@ public class LoadJSPosSessionDetail extends AbstractJsonSqlTransaction {
             return detail;
         } catch (Exception ex) {
             ex.printStackTrace();
-            return null;
+            throw new TransactException(8, ex);
         } finally {
             close(r);
             close(ps);

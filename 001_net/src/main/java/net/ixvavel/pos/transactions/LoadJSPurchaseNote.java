@@ -51,24 +51,26 @@ public class LoadJSPurchaseNote extends AbstractJsonSqlTransaction {
             this.purchaseNoteType = new Integer(0);
         }
         // Type 0 is read through ReadVRDPurchaseInv. Every other value is read through
-        // ReadVRPurchaseInv.
+        // ReadVRPurchaseInv. A note that does not exist is answered with null.
         if (this.purchaseNoteType.intValue() == 0) {
             vr = this.readDPurchaseInv(response, this.purchaseNoteId);
-            jsPurchaseNote = vr.getJSPurchaseNote();
+            jsPurchaseNote = vr == null ? null : vr.getJSPurchaseNote();
         } else {
             VRPurchaseInv vr2 = this.readPurchaseInv(response, this.purchaseNoteId);
-            jsPurchaseNote = vr2.getJSPurchaseNote();
+            jsPurchaseNote = vr2 == null ? null : vr2.getJSPurchaseNote();
         }
         // Doubles are converted to strings on whichever note was built, just before responding.
-        jsPurchaseNote.convertAllDoubleToString();
+        if (jsPurchaseNote != null) {
+            jsPurchaseNote.convertAllDoubleToString();
+        }
         response.respond(jsPurchaseNote);
     }
 
     /**
      * The key is tenant-no, pos-cd and company-no (numeric defaults 0) plus the id. Returns null
-     * when the agent yields nothing or throws TransactException, which is logged.
+     * when the agent yields nothing; a TransactException is logged and thrown on.
      */
-    private VRPurchaseInv readPurchaseInv(IResponder response, Integer purchaseInvId) {
+    private VRPurchaseInv readPurchaseInv(IResponder response, Integer purchaseInvId) throws TransactException {
         ReadVRPurchaseInv transaction = new ReadVRPurchaseInv();
         PurchaseInv purchaseInv = new PurchaseInv();
         purchaseInv.setTenantNo(response.getIntProperty("tenant-no", 0));
@@ -88,7 +90,7 @@ public class LoadJSPurchaseNote extends AbstractJsonSqlTransaction {
             vrPurchaseInv = (VRPurchaseInv) result;
         } catch (TransactException e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
         return vrPurchaseInv;
     }
@@ -97,7 +99,7 @@ public class LoadJSPurchaseNote extends AbstractJsonSqlTransaction {
      * Same key fields as readPurchaseInv, but the key is a DPurchaseInv while the row template is
      * a PurchaseInv.
      */
-    private VRDPurchaseInv readDPurchaseInv(IResponder response, Integer purchaseInvId) {
+    private VRDPurchaseInv readDPurchaseInv(IResponder response, Integer purchaseInvId) throws TransactException {
         ReadVRDPurchaseInv transaction = new ReadVRDPurchaseInv();
         DPurchaseInv purchaseInv = new DPurchaseInv();
         purchaseInv.setTenantNo(response.getIntProperty("tenant-no", 0));
@@ -117,7 +119,7 @@ public class LoadJSPurchaseNote extends AbstractJsonSqlTransaction {
             vrDPurchaseInv = (VRDPurchaseInv) result;
         } catch (TransactException e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
         return vrDPurchaseInv;
     }

@@ -65,18 +65,31 @@ public class LoadJSStockNote extends AbstractJsonSqlTransaction {
 			stockNoteType = new Integer(0);
 		}
 		// For any type other than 0, 2, 3 or 4, jsStockNote stays the empty instance created
-		// above. That empty note is still converted and sent.
+		// above. That empty note is still converted and sent. A note that does not exist is
+		// answered with null.
 		if (stockNoteType.intValue() == 0) {
 			// 0 = DStockDln
 			VRDStockDln vr = this.readDStockInv(response, stockNoteId);
+			if (vr == null) {
+				response.respond(null);
+				return;
+			}
 			jsStockNote = vr.getJSStockNote();
 		} else if (stockNoteType.intValue() == 2) {
 			// 2 = StockInv
 			VRStockDln vr = this.readStockInv(response, stockNoteId);
+			if (vr == null) {
+				response.respond(null);
+				return;
+			}
 			jsStockNote = vr.getJSStockNote();
 		} else if (stockNoteType.intValue() == 3) {
 			// 3 = SalesDln
 			VRSalesInv vr = this.readSalesInv(response, stockNoteId);
+			if (vr == null) {
+				response.respond(null);
+				return;
+			}
 			jsStockNote = JSStockNote.stockDlnToJSStockNote(vr.getSalesDln());
 			// Positions are added in the key-set order of the returned position map.
 			for (Integer id : vr.getSalesDlnPositions().keySet()) {
@@ -87,6 +100,10 @@ public class LoadJSStockNote extends AbstractJsonSqlTransaction {
 		} else if (stockNoteType.intValue() == 4) {
 			// 4 = PurchaseDln
 			VRPurchaseInv vr = this.readPurchaseInv(response, stockNoteId);
+			if (vr == null) {
+				response.respond(null);
+				return;
+			}
 			jsStockNote = JSStockNote.stockDlnToJSStockNote(vr.getPurchaseDln());
 			for (Integer id : vr.getPurchaseDlnPositions().keySet()) {
 				PurchaseDlnPosition sdp = (PurchaseDlnPosition) vr.getPurchaseDlnPositions().get(id);
@@ -100,10 +117,10 @@ public class LoadJSStockNote extends AbstractJsonSqlTransaction {
 
 	/**
 	 * Reads a sales invoice view keyed by tenant, POS code, company and id, all taken from the
-	 * responder's properties. Tenant and company default to 0. A TransactException is printed and
-	 * returns null, just like an empty result, so callers cannot tell the two apart.
+	 * responder's properties. Tenant and company default to 0. An empty result returns null; a
+	 * TransactException is printed and thrown on.
 	 */
-	private VRSalesInv readSalesInv(IResponder response, Integer salesInvId) {
+	private VRSalesInv readSalesInv(IResponder response, Integer salesInvId) throws TransactException {
 		ReadVRSalesInv tr = new ReadVRSalesInv();
 		SalesInv si = new SalesInv();
 		si.setTenantNo(response.getIntProperty("tenant-no", 0));
@@ -121,14 +138,14 @@ public class LoadJSStockNote extends AbstractJsonSqlTransaction {
 			}
 		} catch (TransactException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
-		return null;
 	}
 
 	/**
 	 * Same lookup and null handling as readSalesInv, for purchase invoices.
 	 */
-	private VRPurchaseInv readPurchaseInv(IResponder response, Integer purchaseInvId) {
+	private VRPurchaseInv readPurchaseInv(IResponder response, Integer purchaseInvId) throws TransactException {
 		ReadVRPurchaseInv tr = new ReadVRPurchaseInv();
 		PurchaseInv si = new PurchaseInv();
 		si.setTenantNo(response.getIntProperty("tenant-no", 0));
@@ -146,14 +163,14 @@ public class LoadJSStockNote extends AbstractJsonSqlTransaction {
 			}
 		} catch (TransactException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
-		return null;
 	}
 
 	/**
 	 * Same lookup for StockDln; the id goes into the stockDlnId key field.
 	 */
-	private VRStockDln readStockInv(IResponder response, Integer stockInvId) {
+	private VRStockDln readStockInv(IResponder response, Integer stockInvId) throws TransactException {
 		ReadVRStockDln tr = new ReadVRStockDln();
 		StockDln si = new StockDln();
 		si.setTenantNo(response.getIntProperty("tenant-no", 0));
@@ -171,13 +188,13 @@ public class LoadJSStockNote extends AbstractJsonSqlTransaction {
 			}
 		} catch (TransactException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
-		return null;
 	}
 	/**
 	 * Same lookup for DStockDln, also keyed by stockDlnId.
 	 */
-	private VRDStockDln readDStockInv(IResponder response, Integer stockInvId) {
+	private VRDStockDln readDStockInv(IResponder response, Integer stockInvId) throws TransactException {
 		ReadVRDStockDln tr = new ReadVRDStockDln();
 		DStockDln si = new DStockDln();
 		si.setTenantNo(response.getIntProperty("tenant-no", 0));
@@ -195,8 +212,8 @@ public class LoadJSStockNote extends AbstractJsonSqlTransaction {
 			}
 		} catch (TransactException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
-		return null;
 	}
 
 	public Integer getStockNoteId() {

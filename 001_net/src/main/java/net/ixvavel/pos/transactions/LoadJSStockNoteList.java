@@ -67,10 +67,12 @@ public class LoadJSStockNoteList extends AbstractJsonSqlTransaction {
 
 		String filterValue = "";
 		int stockNoteType = 0;
-		// With an empty filter there are no search terms and the type stays 0. An unrecognised
-		// noteType also leaves 0.
-		if (filter.size() > 0) {
-			filterValue = filter.get("filterValue");
+		// With a missing or empty filter there are no search terms and the type stays 0. An
+		// unrecognised noteType also leaves 0, and a missing filterValue no search terms.
+		if ((filter != null) && (filter.size() > 0)) {
+			if (filter.get("filterValue") != null) {
+				filterValue = filter.get("filterValue");
+			}
 
 			String nt = filter.get("noteType");
 			if ("0".equals(nt)) {

@@ -110,6 +110,11 @@ public class LoadSalesPrintableNotes extends AbstractJsonSqlTransaction {
       }
 
       VRSalesInv vr = readSalesInv(response, this.noteId);
+      // An unknown or missing note id is answered with null.
+      if (vr == null) {
+         response.respond(null);
+         return;
+      }
       
       Vector<JSSalesNotePritables> printables = new Vector<JSSalesNotePritables>();
 
@@ -197,10 +202,10 @@ public class LoadSalesPrintableNotes extends AbstractJsonSqlTransaction {
 
    /**
     * Reads the sales invoice through ReadVRSalesInv, keyed by tenant, pos code, company, business
-    * unit, department and invoice id. Returns null when the agent returns nothing or throws
-    * TransactException.
+    * unit, department and invoice id. Returns null when the agent returns nothing; a
+    * TransactException is printed and thrown on.
     */
-   private VRSalesInv readSalesInv(IResponder response, Integer salesInvId) {
+   private VRSalesInv readSalesInv(IResponder response, Integer salesInvId) throws TransactException {
 
       ReadVRSalesInv tr = new ReadVRSalesInv();
 
@@ -228,8 +233,8 @@ public class LoadSalesPrintableNotes extends AbstractJsonSqlTransaction {
       }
       catch (TransactException e1) {
          e1.printStackTrace();
+         throw e1;
       }
-      return null;
 
    }
 

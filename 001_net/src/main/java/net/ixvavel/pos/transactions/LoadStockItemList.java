@@ -56,10 +56,10 @@ public class LoadStockItemList extends AbstractJsonSqlTransaction {
         String dateValueTxt = null;
         
         try {
-            // filter must be non-null here; only its size is checked. stockNo stays -1 when the
+            // A missing or empty filter keeps the defaults. stockNo stays -1 when the
             // entry is absent or is not an integer, since new Integer(null) also throws
             // NumberFormatException.
-            if (this.filter.size() > 0) {
+            if ((this.filter != null) && (this.filter.size() > 0)) {
                 filterValue = this.filter.get("filterValue");
                 String stockNoS = (String)this.filter.get("stockNo");
                 dateValueTxt = this.filter.get("dateValue");
@@ -141,6 +141,7 @@ public class LoadStockItemList extends AbstractJsonSqlTransaction {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         
         response.respond(sr);

@@ -72,7 +72,7 @@ public class LoadSupplier extends AbstractJsonSqlTransaction {
         ResultSet r3 = null;
         
         String filterValue = "";
-        if ((this.filter != null) && (this.filter.size() > 0)) {
+        if ((this.filter != null) && (this.filter.get("filterValue") != null)) {
             filterValue = (String)this.filter.get("filterValue");
         }
         

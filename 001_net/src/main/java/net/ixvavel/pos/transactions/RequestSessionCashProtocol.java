@@ -167,6 +167,9 @@ public class RequestSessionCashProtocol extends AbstractJsonSqlTransaction {
          // The exception is swallowed so that a response is always sent. In that case the result
          // keeps level -1.
          tex.printStackTrace();
+      } finally {
+         close(r);
+         close(ps);
       }
       response.respond(cashProtocolResult);
    }

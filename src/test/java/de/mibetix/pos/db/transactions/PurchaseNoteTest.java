@@ -181,7 +181,7 @@ public class PurchaseNoteTest {
         && draft.contains("\"purchaseNoteType\":0"));
     String inv = server.json(note, "{\"sessionHash\":\"" + hash + "\",\"purchaseNoteId\":50,\"purchaseNoteType\":1}");
     assertTrue(inv, inv.contains("\"purchaseInvCd\":\"R-50\"") && inv.contains("\"paymentDesc\":\"12,00\""));
-    assertTrue(server.json(note, "{\"sessionHash\":\"" + hash + "\",\"purchaseNoteId\":99}").startsWith("\"-"));
+    assertEquals("null", server.json(note, "{\"sessionHash\":\"" + hash + "\",\"purchaseNoteId\":99}"));
     assertEquals("\"-noSession\"", server.json(note, "{\"purchaseNoteId\":2}"));
 
     String list = "{\"sessionHash\":\"" + hash + "\",\"paging\":{\"offset\":0,\"dataPerPage\":10},\"filter\":%s}";

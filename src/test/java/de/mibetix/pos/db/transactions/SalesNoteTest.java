@@ -269,6 +269,7 @@ public class SalesNoteTest {
     assertTrue(printables, printables.contains("\"printType\":1,\"salesInvId\":7,\"salesInvCd\":\"R7\"")
         && printables.contains("\"voucherCd\":\"V72\",\"voucherValue\":20.0") && !printables.contains("V73")
         && printables.contains("\"openDesc\":\"0,00\""));
+    assertEquals("null", server.json(LoadSalesPrintableNotes.class.getName(), "{\"sessionHash\":\"" + hash + "\",\"noteId\":99}"));
     TestServer planet = new TestServer("salesplanet", true);
     try {
       String login = planet.login("T1", 1);

@@ -101,6 +101,8 @@ public class StockTest {
     String before = server.json(LoadStockItemList.class.getName(), String.format(request, ms("2024-03-04 20:00"), "", 1));
     assertTrue(before, before.contains("\"amount\":0.0") && before.contains("\"numResults\":2")
         && !before.contains("Cola") && before.split("displayValue").length == 2);
+    String none = server.json(LoadStockItemList.class.getName(), "{\"sessionHash\":\"" + hash + "\"}");
+    assertTrue(none, none.contains("\"numResults\":0"));
   }
 
   @Test
@@ -133,6 +135,7 @@ public class StockTest {
     assertTrue(sales, sales.contains("\"stockDlnId\":3") && sales.split("\"directionType\":2").length == 3);
     String purchase = server.json(LoadJSStockNote.class.getName(), String.format(request, 4, 40));
     assertTrue(purchase, purchase.contains("\"stockNoteType\":4") && purchase.contains("\"amount\":5.0"));
+    assertEquals("null", server.json(LoadJSStockNote.class.getName(), String.format(request, 0, 99)));
   }
 
   @Test
@@ -146,6 +149,9 @@ public class StockTest {
     assertTrue(none, none.contains("\"data\":[]"));
     String sales = server.json(LoadJSStockNoteList.class.getName(), String.format(request, 3, ""));
     assertTrue(sales, sales.contains("\"uniqueId\":\"I3\""));
+    String typeOnly = server.json(LoadJSStockNoteList.class.getName(), "{\"sessionHash\":\"" + hash
+        + "\",\"filter\":{\"noteType\":\"2\"}}");
+    assertTrue(typeOnly, typeOnly.contains("\"uniqueId\":\"I1\""));
   }
 
   @Test
