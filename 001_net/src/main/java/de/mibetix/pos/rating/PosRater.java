@@ -186,14 +186,13 @@ class PosRater extends AbstractPosRater {
                         if(filterType==2 && Utils.coalesce( item.getStockable(), false)){
                             continue;
                         }                        
-                        // The EAN is lowercased but compared with the trimmed term as typed, not
-                        // with x. An EAN containing letters only matches when the term is typed in
-                        // lowercase.
-                        if( item.getItemEan() != null && item.getItemEan().toLowerCase().equals( searchTerm ) ) {
+                        // The EAN is lowercased and compared with the lowercased term x, so an
+                        // EAN containing letters matches in any case.
+                        if( item.getItemEan() != null && item.getItemEan().toLowerCase().equals( x ) ) {
                             result.setPerfectMatchItemCd( item.getItemCd() );
                             return result;
                         }
-                        if( item.getItemEan2() != null && item.getItemEan2().toLowerCase().equals( searchTerm ) ) {
+                        if( item.getItemEan2() != null && item.getItemEan2().toLowerCase().equals( x ) ) {
                             result.setPerfectMatchItemCd( item.getItemCd() );
                             return result;
                         }

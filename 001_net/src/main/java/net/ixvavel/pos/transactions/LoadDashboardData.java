@@ -126,7 +126,7 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
 	 * Loads the employees whose contract in the selected company, department and business unit is
 	 * valid on date, with their targets.
 	 */
-	private HashMap<String, JSDashboardData> loadEmployees(IResponder response, Connection c) {
+	private HashMap<String, JSDashboardData> loadEmployees(IResponder response, Connection c) throws Exception {
 		HashMap<String, JSDashboardData> dashboadElements = new HashMap<String, JSDashboardData>();
 		
     	PreparedStatement ps = null;
@@ -191,9 +191,10 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
     			}
     		}
     	} catch (Exception ex) {
-    		// Any failure, including a null date, is only printed, and the map is returned as far
-    		// as it was filled.
+    		// Any failure, including a null date, is printed and thrown on, so no dashboard is
+    		// sent.
     		ex.printStackTrace();
+    		throw ex;
     	} finally {
     		close(r);
     		close(ps);
@@ -206,7 +207,7 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
      * Adds the day's revenue per employee to existing entries; rows whose key has no target entry
      * are dropped.
      */
-    private HashMap<String, JSDashboardData> loadEmployeeRevenues(IResponder response, Connection c, HashMap<String, JSDashboardData> dashboadElements) {
+    private HashMap<String, JSDashboardData> loadEmployeeRevenues(IResponder response, Connection c, HashMap<String, JSDashboardData> dashboadElements) throws Exception {
     	PreparedStatement ps = null;
     	ResultSet r = null;
     	
@@ -267,6 +268,7 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
     		}
     	} catch (Exception ex) {
     		ex.printStackTrace();
+    		throw ex;
     	} finally {
     		close(r);
     		close(ps);
@@ -279,7 +281,7 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
 	 * Like loadEmployeeRevenues, but each position's price is divided among the operating
 	 * employees recorded on it.
 	 */
-	private HashMap<String, JSDashboardData> loadOperatingEmployeeRevenues(IResponder response, Connection c, HashMap<String, JSDashboardData> dashboadElements) {
+	private HashMap<String, JSDashboardData> loadOperatingEmployeeRevenues(IResponder response, Connection c, HashMap<String, JSDashboardData> dashboadElements) throws Exception {
 		PreparedStatement ps = null;
 		ResultSet r = null;
 
@@ -339,6 +341,7 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		} finally {
 			close(r);
 			close(ps);
@@ -351,7 +354,7 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
 	 * Collects the business units of all contracts valid on date across the whole tenant,
 	 * regardless of the company or pos filter.
 	 */
-	private HashMap<String, JSDashboardData> loadBusinessunits(IResponder response, Connection c) {
+	private HashMap<String, JSDashboardData> loadBusinessunits(IResponder response, Connection c) throws Exception {
 		HashMap<String, JSDashboardData> dashboadElements = new HashMap<String, JSDashboardData>();
 		
     	PreparedStatement ps = null;
@@ -401,6 +404,7 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
     		}
     	} catch (Exception ex) {
     		ex.printStackTrace();
+    		throw ex;
     	} finally {
     		close(r);
     		close(ps);
@@ -414,7 +418,7 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
      * business unit or pos_cd restriction applies, and units without an entry from
      * loadBusinessunits are dropped.
      */
-    private HashMap<String, JSDashboardData> loadBusinessunitRevenues(IResponder response, Connection c, HashMap<String, JSDashboardData> dashboadElements) {
+    private HashMap<String, JSDashboardData> loadBusinessunitRevenues(IResponder response, Connection c, HashMap<String, JSDashboardData> dashboadElements) throws Exception {
     	PreparedStatement ps = null;
     	ResultSet r = null;
     	
@@ -454,6 +458,7 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
     		}
     	} catch (Exception ex) {
     		ex.printStackTrace();
+    		throw ex;
     	} finally {
     		close(r);
     		close(ps);
@@ -467,7 +472,7 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
 	 * its price, a position counts in full once it has at least one work record with an operating
 	 * employee.
 	 */
-	private HashMap<String, JSDashboardData> loadOperatingBusinessRevenues(IResponder response, Connection c, HashMap<String, JSDashboardData> dashboadElements) {
+	private HashMap<String, JSDashboardData> loadOperatingBusinessRevenues(IResponder response, Connection c, HashMap<String, JSDashboardData> dashboadElements) throws Exception {
 		PreparedStatement ps = null;
 		ResultSet r = null;
 
@@ -510,6 +515,7 @@ public class LoadDashboardData extends AbstractJsonSqlTransaction {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		} finally {
 			close(r);
 			close(ps);

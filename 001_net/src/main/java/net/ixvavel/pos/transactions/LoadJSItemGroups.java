@@ -106,7 +106,7 @@ public class LoadJSItemGroups implements IJsonTransaction {
 
             ps.setInt(1, response.getIntProperty("tenant-no", 0));
             ps.setInt(2, response.getIntProperty("company-no", 0));
-            ps.setString(3, this.searchValue);
+            ps.setString(3, this.searchValue.toLowerCase());
             System.err.println(sql);
 
             r = ps.executeQuery();

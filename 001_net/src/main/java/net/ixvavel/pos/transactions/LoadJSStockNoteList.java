@@ -147,10 +147,17 @@ public class LoadJSStockNoteList extends AbstractJsonSqlTransaction {
 
 			System.err.println(new Date() + ">> SQL: " + numResults);
 
+			String sortOrder = "ASC";
+			// only ASC or DESC may reach the SQL text
+			if ((sorting != null) && (sorting.getSortOrder() != null)) {
+				sortOrder = "DESC".equalsIgnoreCase(sorting.getSortOrder().trim()) ? "DESC" : "ASC";
+			}
+
 			// The same where clause is reused, so the listed rows match the counted total and take
-			// the same parameters.
+			// the same parameters. The rows come by date, then by key, so pages stay apart.
 			sql = new StringBuilder("SELECT ").append(ct.getColumnList(null)).append(" FROM ")
-					.append(ct.getTableName()).append(where).toString();
+					.append(ct.getTableName()).append(where).append(" ORDER BY ").append(dateColumn).append(" ")
+					.append(sortOrder).append(", ").append(String.join(", ", ct.getKeyColumns())).toString();
 			ps = c.prepareStatement(sql);
 			qp = 1;
 			ps.setInt(qp++, response.getIntProperty("tenant-no", 1));
