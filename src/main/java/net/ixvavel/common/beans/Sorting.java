@@ -15,4 +15,10 @@ public class Sorting implements Serializable {
   public String getSortOrder() {
     return this.sortOrder;
   }
+
+  /** "DESC" when sorting asks for it, else "ASC": only these two may reach the SQL text */
+  public static String sqlOrder(Sorting sorting) {
+    return sorting != null && sorting.sortOrder != null && "DESC".equalsIgnoreCase(sorting.sortOrder.trim())
+        ? "DESC" : "ASC";
+  }
 }

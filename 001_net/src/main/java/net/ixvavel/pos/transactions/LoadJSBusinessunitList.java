@@ -152,11 +152,7 @@ public class LoadJSBusinessunitList extends AbstractJsonSqlTransaction {
             this.close(r);
             System.err.println((new java.util.Date()) + ">> SQL: " + numResults);
 
-            String sortOrder = "ASC";
-
-            // only ASC or DESC may reach the SQL text
-            if ((this.sorting != null) && (this.sorting.getSortOrder() != null))
-                sortOrder = "DESC".equalsIgnoreCase(this.sorting.getSortOrder().trim()) ? "DESC" : "ASC";
+            String sortOrder = Sorting.sqlOrder(this.sorting);
 
             // The same WHERE string is reused so the rows agree with the count. This is a new
             // statement, so every parameter is bound again from position 1. The key after the name

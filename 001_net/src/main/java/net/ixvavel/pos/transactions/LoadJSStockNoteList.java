@@ -147,11 +147,7 @@ public class LoadJSStockNoteList extends AbstractJsonSqlTransaction {
 
 			System.err.println(new Date() + ">> SQL: " + numResults);
 
-			String sortOrder = "ASC";
-			// only ASC or DESC may reach the SQL text
-			if ((sorting != null) && (sorting.getSortOrder() != null)) {
-				sortOrder = "DESC".equalsIgnoreCase(sorting.getSortOrder().trim()) ? "DESC" : "ASC";
-			}
+			String sortOrder = Sorting.sqlOrder(sorting);
 
 			// The same where clause is reused, so the listed rows match the counted total and take
 			// the same parameters. The rows come by date, then by key, so pages stay apart.

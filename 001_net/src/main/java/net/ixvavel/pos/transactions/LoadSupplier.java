@@ -100,11 +100,7 @@ public class LoadSupplier extends AbstractJsonSqlTransaction {
             }
             where = new StringBuilder(String.valueOf(where)).append(" AND coalesce(s.supplier_no,0) > 0 ").toString();
             
-            String sortOrder = "ASC";
-            
-            // only ASC or DESC may reach the SQL text
-            if ((this.sorting != null) && (this.sorting.getSortOrder() != null))
-                sortOrder = "DESC".equalsIgnoreCase(this.sorting.getSortOrder().trim()) ? "DESC" : "ASC";
+            String sortOrder = Sorting.sqlOrder(this.sorting);
             
             // coalesce(s.company_no, ?) = ? with the company number bound twice matches roles
             // whose company is either null or the current company.
