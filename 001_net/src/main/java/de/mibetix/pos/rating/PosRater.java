@@ -248,7 +248,7 @@ class PosRater extends AbstractPosRater {
                         if( match > 0 ) {
                             JSEntry jsie = new JSEntry();
                             jsie.setHitPoints( match );
-                            jsie.setEntryType( 2 );
+                            jsie.setEntryType( JSEntry.ENTRY_TYPE_ITEM );
                             jsie.setEntryCd( item.getItemCd() );
                             jsie.setEntryNm( item.getItemNm() );
 
@@ -303,7 +303,7 @@ class PosRater extends AbstractPosRater {
             for( int i = parents.size() - 1; i >= 0; i-- ) {
                 RItemGroup sig = parents.elementAt( i );
                 JSEntry jsie = new JSEntry();
-                jsie.setEntryType( 1 );
+                jsie.setEntryType( JSEntry.ENTRY_TYPE_FOLDER );
                 if( sig.getItemGroup() != null ) {
                     if( filterType==3 || Utils.coalesce( sig.getItemGroup().getSellable(), false ) ) {
                         jsie = JSEntry.toJSEntry( sig.getItemGroup() );
@@ -335,7 +335,7 @@ class PosRater extends AbstractPosRater {
                     }                  
                     
                     JSEntry jsie = new JSEntry();
-                    jsie.setEntryType( 2 );
+                    jsie.setEntryType( JSEntry.ENTRY_TYPE_ITEM );
                     jsie.setEntryCd( item.getItemCd() );
                     jsie.setEntryNm( item.getItemNm() );
                     jsie.setEntryInfo( "-" );
