@@ -1779,8 +1779,7 @@ class PosRater extends AbstractPosRater {
                         }
                     }
                 }
-                JSNotePosition js = new JSNotePosition();
-                js = JSNotePosition.salesInvPositionToJSNotePosition( sip );
+                JSNotePosition js = JSNotePosition.salesInvPositionToJSNotePosition( sip );
                 js.doubleValuesToString();
                 ratingResult.setNotePosition( js );
                 ratingResult.setLevel( 0 );
@@ -2183,8 +2182,7 @@ class PosRater extends AbstractPosRater {
                         }
                     }
                 }
-                JSPurchaseNotePosition js = new JSPurchaseNotePosition();
-                js = JSPurchaseNotePosition.purchaseInvPositionToJSPurchaseNotePosition( sip );
+                JSPurchaseNotePosition js = JSPurchaseNotePosition.purchaseInvPositionToJSPurchaseNotePosition( sip );
                 js.doubleValuesToString();
                 if( itemCd!=null) {
                     ratingResult.setHasItem( new Boolean( true ) );
@@ -2615,8 +2613,7 @@ class PosRater extends AbstractPosRater {
                         }
                     }
                 }
-                JSStockNotePosition js = new JSStockNotePosition();
-                js = JSStockNotePosition.stockDlnPositionToJSStockNotePosition( sip );
+                JSStockNotePosition js = JSStockNotePosition.stockDlnPositionToJSStockNotePosition( sip );
                 js.doubleValuesToString();
                 // Stock on hand is taken at the note's delivery date, with 0 when nothing is
                 // returned.
