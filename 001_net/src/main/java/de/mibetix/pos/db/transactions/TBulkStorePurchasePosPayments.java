@@ -193,7 +193,7 @@ public class TBulkStorePurchasePosPayments extends TBulk {
      * part of the filter. With no rows, max yields SQL NULL, getInt reads it as 0, and the result
      * is 1.
      */
-    private Integer getNextPosPaymentId(Connection c, Cache cache, Integer salesInvId, Integer posSessionId) throws TransactException {
+    private Integer getNextPosPaymentId(Connection c, Cache cache, Integer purchaseInvId, Integer posSessionId) throws TransactException {
 
         PreparedStatement ps = null;
         ResultSet r = null;
