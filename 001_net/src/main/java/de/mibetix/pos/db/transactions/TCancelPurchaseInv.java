@@ -70,7 +70,7 @@ public class TCancelPurchaseInv extends Transaction {
         Integer drawerNo = null; // the drawer that took the money in pays it out
         
         for (final String ppId : cPurchaseInv.getPosPayments().keySet()) {
-            final PosPayment pp = (PosPayment) cPurchaseInv.getPosPayments().get(ppId);
+            final PosPayment pp = cPurchaseInv.getPosPayments().get(ppId);
 
           
             // A payment without a direction aborts the whole cancel with code 14.
@@ -131,9 +131,7 @@ public class TCancelPurchaseInv extends Transaction {
             tStorePosPayment.setJsSession(this.jsSession);
             tStorePosPayment.setPosPayment(npp);
             
-            Serializable returnValue;
-            
-            returnValue = tStorePosPayment.executeSQL(connection, cache);
+            Serializable returnValue = tStorePosPayment.executeSQL(connection, cache);
             
             // TStorePosPayment signals failure with a non-null result, which aborts the cancel
             // with code -1.
