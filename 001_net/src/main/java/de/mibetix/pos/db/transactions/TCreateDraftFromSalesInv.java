@@ -58,9 +58,7 @@ public class TCreateDraftFromSalesInv extends Transaction {
          w.setPosCd(this.posCd);
          w.setCompanyNo(this.companyNo);
 
-         VRSalesInv cSalesInv = null;
-
-         cSalesInv = new VRSalesInv();
+         VRSalesInv cSalesInv = new VRSalesInv();
          // The source is read in both modes. The empty-draft branch copies its header, and the
          // cancellation check below needs its canceled-by id.
          w.readNote(connection, cache, cSalesInv, this.cSalesInvId);
