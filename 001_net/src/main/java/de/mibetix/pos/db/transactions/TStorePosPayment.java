@@ -65,8 +65,7 @@ public class TStorePosPayment extends Transaction {
          throw new TransactException(14, "no posPayment given");
       }
 
-      TCheckForOpenPosSession tCheck;
-      tCheck = new TCheckForOpenPosSession();
+      TCheckForOpenPosSession tCheck = new TCheckForOpenPosSession();
       tCheck.setPosCd(this.posCd);
       tCheck.setTenantNo(this.tenantNo);
       tCheck.setDrawerNo(this.drawerNo);
