@@ -41,9 +41,6 @@ import org.jdesktop.swingx.JXPanel;
 public class VFDebugTable extends GInternalFrame implements ActionListener, ListSelectionListener,
         MouseListener
 {
-    /**
-     * No comment needed on the serial version; nothing else in this form is written out.
-     */
     private static final long serialVersionUID = 1L;
 
     // gui
@@ -258,7 +255,7 @@ public class VFDebugTable extends GInternalFrame implements ActionListener, List
                 // The sorter maps the view index to the model index. Without this, a sorted view
                 // would pick the wrong row; view row 0 may be model row 5.
                 int i = sorter.modelIndex(lsm.getMinSelectionIndex());
-                selectedRow = (TRow) vtm.getRowAt(i);
+                selectedRow = vtm.getRowAt(i);
             }
         }
         // Button state is refreshed for every event, even ones from other sources.
