@@ -71,7 +71,7 @@ public class LoadJSBusinessunitList extends AbstractJsonSqlTransaction {
         ResultSet r2 = null;
         // If "is-planet" is absent it counts as false. In that case the rows are also narrowed to
         // the session's company, department and business unit.
-        Boolean isPlanet = (Boolean) response.getProperty("is-planet", new Boolean("false"));
+        Boolean isPlanet = response.getProperty("is-planet", new Boolean("false"));
 
         try {
 
