@@ -126,7 +126,7 @@ public class LoadJSItems extends AbstractJsonSqlTransaction {
                 // Repeated rows for one item code reuse the first JSItem, so suppliers from
                 // several rows collect on a single object.
                 if (result.getItemMap() != null && result.getItemMap().containsKey(jsItem.getItemCd())) {
-                    jsItem = (JSItem) result.getItemMap().get(jsItem.getItemCd());
+                    jsItem = result.getItemMap().get(jsItem.getItemCd());
                 } else {
                     result.addItemMap(jsItem.getItemCd(), jsItem);
                 }
