@@ -93,7 +93,7 @@ public class LoadJSStockNote extends AbstractJsonSqlTransaction {
 			jsStockNote = JSStockNote.stockDlnToJSStockNote(vr.getSalesDln());
 			// Positions are added in the key-set order of the returned position map.
 			for (Integer id : vr.getSalesDlnPositions().keySet()) {
-				SalesDlnPosition sdp = (SalesDlnPosition) vr.getSalesDlnPositions().get(id);
+				SalesDlnPosition sdp = vr.getSalesDlnPositions().get(id);
 				JSStockNotePosition jssnp = JSStockNotePosition.salesDlnPositionToJSStockNotePosition(sdp);
 				jsStockNote.addPositions(jssnp);
 			}
@@ -106,7 +106,7 @@ public class LoadJSStockNote extends AbstractJsonSqlTransaction {
 			}
 			jsStockNote = JSStockNote.stockDlnToJSStockNote(vr.getPurchaseDln());
 			for (Integer id : vr.getPurchaseDlnPositions().keySet()) {
-				PurchaseDlnPosition sdp = (PurchaseDlnPosition) vr.getPurchaseDlnPositions().get(id);
+				PurchaseDlnPosition sdp = vr.getPurchaseDlnPositions().get(id);
 				JSStockNotePosition jssnp = JSStockNotePosition.purchaseDlnPositionToJSStockNotePosition(sdp);
 				jsStockNote.addPositions(jssnp);
 			}
