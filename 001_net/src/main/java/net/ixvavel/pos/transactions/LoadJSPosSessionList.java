@@ -62,7 +62,7 @@ public class LoadJSPosSessionList extends AbstractJsonSqlTransaction {
 
         // "is-planet" (default false) decides where the pos code comes from. When true it comes
         // from the filter, otherwise from the "pos-cd" responder property.
-        this.isPlanet = (Boolean) response.getProperty("is-planet", new Boolean(false));
+        this.isPlanet = response.getProperty("is-planet", new Boolean(false));
         this.posCd = null;
         SearchResult searchResult = new SearchResult();
         PreparedStatement ps = null;
@@ -101,7 +101,7 @@ public class LoadJSPosSessionList extends AbstractJsonSqlTransaction {
                 return;
             }
         } else {
-            this.posCd = (String) response.getProperty("pos-cd");
+            this.posCd = response.getProperty("pos-cd");
         }
         Date dateValue = null;
         try {
@@ -227,10 +227,8 @@ public class LoadJSPosSessionList extends AbstractJsonSqlTransaction {
 
                     PosSession posSession = new PosSession();
 
-                    posSession = new PosSession();
                     cacheTable.getResult(posSession, resultSet, 1);
-                    JSPosSession jsPosSession = new JSPosSession();
-                    jsPosSession = JSPosSession.posSessionToJSPosSession(posSession);
+                    JSPosSession jsPosSession = JSPosSession.posSessionToJSPosSession(posSession);
 
                     String id = "" + jsPosSession.getPosSessionId();
                     jsPosSession.allDoubleToString();
