@@ -44,7 +44,7 @@ public class LoadJSPurchaseNote extends AbstractJsonSqlTransaction {
     @Override
     public void executeSql(Session session, IResponder response, Connection connection) throws Exception {
         System.err.println(new Date() + " LoadJSNote noteId: " + this.purchaseNoteId + " " + this.purchaseNoteType);
-        JSPurchaseNote jsPurchaseNote = new JSPurchaseNote();
+        JSPurchaseNote jsPurchaseNote;
         VRDPurchaseInv vr = null;
         // A missing type is treated as 0.
         if (this.purchaseNoteType == null) {
