@@ -108,67 +108,66 @@ public class LoadJSPosSessionDetail extends AbstractJsonSqlTransaction {
                 ct.read(c, posSessionKey, posSession);
                 // Each detail type loads its documents and takes the amount from the session totals
                 switch (this.detailType) {
-                    // The case labels are literal numbers that must stay equal to the DETAIL_
-                    // constants. The loader's payment type argument is a separate code.
-                    case 1:
+                    // The loader's payment type argument is a separate code from the detail type.
+                    case DETAIL_CASH_SALES_IN:
                         detail = loadSalesInv(response, c, 1, null);
                         // The cash amount is net of cash sales returns. The document list still
                         // contains every invoice with a cash payment in either direction, because
                         // no direction is passed.
                         detail.setAmount(DoubleUtils.substract(posSession.getCashSalesIn(), posSession.getCashSalesReturnOut(), 100L));
-                        detail.setDetailType(1);
+                        detail.setDetailType(DETAIL_CASH_SALES_IN);
                         break;
-                    case 2:
+                    case DETAIL_EC_SALES:
                         detail = loadSalesInv(response, c, 4, null);
                         detail.setAmount(posSession.getEcSalesIn());
-                        detail.setDetailType(2);
+                        detail.setDetailType(DETAIL_EC_SALES);
                         break;
-                    case 3:
+                    case DETAIL_CC_SALES_IN:
                         detail = loadSalesInv(response, c, 5, null);
                         detail.setAmount(posSession.getCcSalesIn());
-                        detail.setDetailType(3);
+                        detail.setDetailType(DETAIL_CC_SALES_IN);
                         break;
-                    case 4:
+                    case DETAIL_TRANSFER_SALES_IN:
                         detail = loadSalesInv(response, c, 8, null);
                         detail.setAmount(posSession.getTransferSalesIn());
-                        detail.setDetailType(4);
+                        detail.setDetailType(DETAIL_TRANSFER_SALES_IN);
                         break;
-                    case 5:
+                    case DETAIL_CREDITNOTES_SALES_IN:
                         detail = loadSalesInv(response, c, 7, null);
                         detail.setAmount(posSession.getCreditnoteSalesIn());
-                        detail.setDetailType(5);
+                        detail.setDetailType(DETAIL_CREDITNOTES_SALES_IN);
                         break;
-                    case 6:
+                    case DETAIL_CASH_IN:
                         detail = loadPosPayment(response, c, 1, 1);
                         detail.setAmount(posSession.getCashIn());
-                        detail.setDetailType(6);
+                        detail.setDetailType(DETAIL_CASH_IN);
                         break;
-                    case 7:
+                    case DETAIL_CASH_OUT:
                         detail = loadPosPayment(response, c, 1, 2);
                         detail.setAmount(posSession.getCashOut());
-                        detail.setDetailType(7);
+                        detail.setDetailType(DETAIL_CASH_OUT);
                         break;
-                    case 8:
+                    case DETAIL_VOUCHERS_SALES_IN:
                         detail = loadSalesInvVoucher(response, c, 1);
                         detail.setAmount(posSession.getVoucherSalesIn());
-                        detail.setDetailType(8);
+                        detail.setDetailType(DETAIL_VOUCHERS_SALES_IN);
                         break;
-                    case 9:
+                    case DETAIL_VOUCHERS_SALES_OUT:
                         detail = loadSalesInvVoucher(response, c, 2);
                         detail.setAmount(posSession.getVoucherOut());
-                        detail.setDetailType(9);
+                        detail.setDetailType(DETAIL_VOUCHERS_SALES_OUT);
                         break;
-                    case 10:
+                    case DETAIL_CASH_PURCHASE_OUT:
                         detail = loadPurchaseInv(response, c, 1, null);
                         // The cash purchase amount is net of cash purchase returns. The list is
                         // not filtered by direction.
                         detail.setAmount(DoubleUtils.substract(posSession.getCashPurchaseOut(), posSession.getCashPurchaseReturnIn(), 100L));
-                        detail.setDetailType(10);
+                        detail.setDetailType(DETAIL_CASH_PURCHASE_OUT);
                         break;
-                    case 11:
+                    case DETAIL_TRANSFER_PURCHASE_OUT:
                         detail = loadPurchaseInv(response, c, 8, null);
                         detail.setAmount(posSession.getTransferPurchaseOut());
-                        detail.setDetailType(11);
+                        detail.setDetailType(DETAIL_TRANSFER_PURCHASE_OUT);
                         break;
                     default:
                         break;
