@@ -57,9 +57,9 @@ public class LoadJSItemGroups implements IJsonTransaction {
         // empty result is sent.
         PosRatingEngine ratingEngine = ((IRatingEngineProvider) response).getRatingEngine();
         if (ratingEngine != null) {
-            LinkedHashMap<String, ItemGroup> po = ratingEngine.getFlatItemGroupList(this.removeEmptyFolder.booleanValue());
-            for (String n : po.keySet()) {
-                ItemGroup ig = po.get(n);
+            LinkedHashMap<String, ItemGroup> itemGroups = ratingEngine.getFlatItemGroupList(this.removeEmptyFolder.booleanValue());
+            for (String n : itemGroups.keySet()) {
+                ItemGroup ig = itemGroups.get(n);
                 SearchResultEntry ld = new SearchResultEntry();
                 JSItemGroup jscg = JSItemGroup.toJsItemGroup(ig);
                 ld.setId("" + jscg.getItemGroupCd());
