@@ -65,8 +65,8 @@ public class LoadSalesPrintableNotes extends AbstractJsonSqlTransaction {
    }
 
    @Override
-   public void setSessionHash(String postObj) {
-      this.sessionHash = postObj;
+   public void setSessionHash(String sessionHash) {
+      this.sessionHash = sessionHash;
    }
 
    @Override
@@ -136,7 +136,7 @@ public class LoadSalesPrintableNotes extends AbstractJsonSqlTransaction {
 
       while (keys.hasNext()) {
              
-         PosPayment dsip = (PosPayment) vr.getPosPayments().get((String) keys.next());
+         PosPayment dsip = vr.getPosPayments().get(keys.next());
 
          if (dsip.getCancelForPosPaymentId() != null) {
 
@@ -153,7 +153,7 @@ public class LoadSalesPrintableNotes extends AbstractJsonSqlTransaction {
       while (keys.hasNext()) {
 
          String pKey = (String) keys.next();
-         PosPayment posPayment = (PosPayment) vr.getPosPayments().get(pKey);
+         PosPayment posPayment = vr.getPosPayments().get(pKey);
 
          // This key must be built in exactly the same format as the cancel key in the first pass,
          // or cancelled vouchers will no longer be matched.
