@@ -61,7 +61,7 @@ public class LoadStockItemList extends AbstractJsonSqlTransaction {
             // NumberFormatException.
             if ((this.filter != null) && (this.filter.size() > 0)) {
                 filterValue = this.filter.get("filterValue");
-                String stockNoS = (String)this.filter.get("stockNo");
+                String stockNoS = this.filter.get("stockNo");
                 dateValueTxt = this.filter.get("dateValue");
                 try {
                     stockNo = new Integer(stockNoS);
