@@ -73,7 +73,7 @@ public class LoadSupplier extends AbstractJsonSqlTransaction {
         
         String filterValue = "";
         if ((this.filter != null) && (this.filter.get("filterValue") != null)) {
-            filterValue = (String)this.filter.get("filterValue");
+            filterValue = this.filter.get("filterValue");
         }
         
         try {
@@ -192,7 +192,6 @@ public class LoadSupplier extends AbstractJsonSqlTransaction {
                 AuditLog.dumpBean(sup);
                 
                 JSContact cu = new JSContact();
-                int p = 1;
                 
                 cu.setTenantNo(con.getTenantNo());
                 cu.setCompanyNo(sup.getCompanyNo());
