@@ -181,7 +181,6 @@ public class RequestSessionCashProtocol extends AbstractJsonSqlTransaction {
     */
    private PosSessionCashSnapshot mapJsDataToPosSessionCashProtocol(String key, Integer value) {
       if (value != null && value > 0) {
-         String suffix = "euro";
          PosSessionCashSnapshot pscp = new PosSessionCashSnapshot();
          String[] keyMap = key.split("_");
          if (keyMap[1].equals("cent")) {
