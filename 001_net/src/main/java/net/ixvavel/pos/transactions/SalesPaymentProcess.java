@@ -167,7 +167,7 @@ public class SalesPaymentProcess implements IJsonTransaction {
                // it, and the balance then advances past it.
                Double totalToPay = spc.totalToPayWithVoucherOut(result.getVrDSalesInv());
                for (Integer key : result.getVrDSalesInv().getDSalesInvPayments().keySet()) {
-                  DSalesInvPayment dsip = (DSalesInvPayment) result.getVrDSalesInv().getDSalesInvPayments().get(key);
+                  DSalesInvPayment dsip = result.getVrDSalesInv().getDSalesInvPayments().get(key);
 
                   // Entries with direction 2 and type 2 are neither listed nor applied to the
                   // running balance.
@@ -201,7 +201,7 @@ public class SalesPaymentProcess implements IJsonTransaction {
                Hashtable<String, Integer> canceledPosPayments = new Hashtable<String, Integer>();
 
                for (String key : result.getVrSalesInv().getPosPayments().keySet()) {
-                  PosPayment dsip = (PosPayment) result.getVrSalesInv().getPosPayments().get(key);
+                  PosPayment dsip = result.getVrSalesInv().getPosPayments().get(key);
                   if (dsip.getCancelForPosPaymentId() != null) {
                      String cancelKey = dsip.getCancelForDrawerNo() + ";" + dsip.getCancelForPosSessionId() + ";" + dsip.getCancelForPosPaymentId();
                      canceledPosPayments.put(cancelKey, new Integer(1));
@@ -212,7 +212,7 @@ public class SalesPaymentProcess implements IJsonTransaction {
                Double totalToPay = spc.totalToPayWithVoucherOut(result.getVrSalesInv());
                for (String key : result.getVrSalesInv().getPosPayments().keySet()) {
 
-                  PosPayment dsip = (PosPayment) result.getVrSalesInv().getPosPayments().get(key);
+                  PosPayment dsip = result.getVrSalesInv().getPosPayments().get(key);
                   // This uses the same key format as above but built from the payment's own
                   // identity. A match means another entry cancelled this one.
                   String cancelKey = dsip.getDrawerNo() + ";" + dsip.getPosSessionId() + ";" + dsip.getPosPaymentId();
@@ -247,7 +247,7 @@ public class SalesPaymentProcess implements IJsonTransaction {
                // balance.
                for (Integer key : result.getVrSalesInv().getSalesInvPayments().keySet()) {
 
-                  SalesInvPayment dsip = (SalesInvPayment) result.getVrSalesInv().getSalesInvPayments().get(key);
+                  SalesInvPayment dsip = result.getVrSalesInv().getSalesInvPayments().get(key);
                   if (!(dsip.getPaymentDirection().intValue() == 2 && dsip.getPaymentType().intValue() == 2)) {
                      JSNotePayment jsNotePayment = JSNotePayment.salesInvPaymentToJSNotePayment(dsip);
                      if (Utils.coalesce(jsResult.getHasPointCard(), new Boolean(false))) {
