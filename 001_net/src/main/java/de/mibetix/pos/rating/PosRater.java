@@ -470,8 +470,7 @@ class PosRater extends AbstractPosRater {
         // not ended before it. With open-ended versions starting at t1 < t2 and priceTs after t2,
         // this gives the t2 version, while getTaxes gives the t1 version.
         System.err.println( ">> GET TAX " + taxCd + " " + priceTs );
-        TreeMap<Date, Tax> t = null;
-        t = this.rTaxes.get( taxCd );
+        TreeMap<Date, Tax> t = this.rTaxes.get( taxCd );
         System.err.println( ">> GET TAX " + taxCd + " " + priceTs + " =" + t );
         if( t != null ) {
             Tax last = null;

@@ -71,9 +71,7 @@ public class LoadJSPosSessionList extends AbstractJsonSqlTransaction {
         ResultSet resultSet2 = null;
         Integer drawerNo = null;
         String filterValue = "";
-        int noteType = 0;
         String dateValueTxt = null;
-        String drawerNoTxt = null;
 
         if (this.filter.size() > 0) {
             filterValue = this.filter.get("filterValue");

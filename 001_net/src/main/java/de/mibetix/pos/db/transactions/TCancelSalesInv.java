@@ -100,8 +100,6 @@ public class TCancelSalesInv extends Transaction {
          w.readSalesInvPosPayments(connection, cache, cSalesInv, salesInvId);
 
          Double allIn = 0.d;
-         Double cash = 0.d;
-         Double ecash = 0.d;
 
          // Direction 1 adds and direction 2 subtracts. For type 1 the change given back counts the
          // other way. Types 10 and 6 are left out of the amount. A null payment or change counts
