@@ -528,8 +528,6 @@ public class MigrationCrsChainStore {
 
         ArrayList<CardsUsage> cardsUsage = planetClient.getCardUsages();
 
-        TUpdate tu = new TUpdate();
-
         for (ContactMaster cm : satelliteContactMaster) {
 
             for (CardsUsage c : cardsUsage) {
@@ -547,7 +545,7 @@ public class MigrationCrsChainStore {
 
                         c2.setOwnerMasterCd(cm.getMasterCd());
 
-                        tu = new TUpdate();
+                        TUpdate tu = new TUpdate();
                         tu.setOldRow(c);
                         tu.setRow(c2);
 
