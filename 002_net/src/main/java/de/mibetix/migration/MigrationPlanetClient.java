@@ -76,8 +76,6 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
   }
 
   public String md5(String input) {
-    String md5 = null;
-
     if (null == input)
       return null;
     try {
@@ -108,7 +106,7 @@ public class MigrationPlanetClient extends HttpObjClient implements IObjEventLis
       ign.printStackTrace();
     }
     // This is reached only after an exception and returns null, the same result as a null input.
-    return md5;
+    return null;
   }
 
   public boolean existsPlanetMainContact(PlanetMainContact pmc) {
