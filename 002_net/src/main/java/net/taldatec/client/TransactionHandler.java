@@ -233,7 +233,7 @@ public class TransactionHandler extends Thread {
 
 			if (statusCode != HttpStatus.SC_OK) {
 				throw new TransactException(15,
-						new StringBuilder().append(statusCode).toString());
+						String.valueOf(statusCode));
 			}
 
 			in = new MonitorInputStream(method.getResponseBodyAsStream());
@@ -247,8 +247,7 @@ public class TransactionHandler extends Thread {
 			while (!stop) {
 				Object o = oin.readUnshared();
 				if (o != null) {
-					long read2 = in.getBytesRead();
-					read1 = read2;
+					read1 = in.getBytesRead();
 					Vector<Serializable> vo = new Vector<Serializable>();
 					if (o instanceof CompressedObjectBuffer) {
 						((CompressedObjectBuffer) o).getObjects(vo);
@@ -303,7 +302,7 @@ public class TransactionHandler extends Thread {
 			 * Hier scheint der HttpClient das Socket schon geschlossen zu
 			 * haben.
 			 */
-			System.err.println(new StringBuilder().append(io.getMessage()).toString());
+			System.err.println(io.getMessage());
 			io.printStackTrace();
 
 		} catch (ClassNotFoundException e) {
