@@ -106,8 +106,8 @@ public class GJSEmployeeContract implements Serializable {
 		return targetRevenueProductDesc;
 	}
 
-	public void setTargetRevenueProductDesc(String targetRevenueProduct) {
-		this.targetRevenueProductDesc = targetRevenueProduct;
+	public void setTargetRevenueProductDesc(String targetRevenueProductDesc) {
+		this.targetRevenueProductDesc = targetRevenueProductDesc;
 	}
 
 	public Double getTargetRevenueService() {
@@ -122,8 +122,8 @@ public class GJSEmployeeContract implements Serializable {
 		return targetRevenueServiceDesc;
 	}
 
-	public void setTargetRevenueServiceDesc(String targetRevenueService) {
-		this.targetRevenueServiceDesc = targetRevenueService;
+	public void setTargetRevenueServiceDesc(String targetRevenueServiceDesc) {
+		this.targetRevenueServiceDesc = targetRevenueServiceDesc;
 	}
 
 	public Double getPlanedWeekWorkingHours() {
@@ -138,8 +138,8 @@ public class GJSEmployeeContract implements Serializable {
 		return planedWeekWorkingHoursDesc;
 	}
 
-	public void setPlanedWeekWorkingHoursDesc(String planedWeekWorkingHours) {
-		this.planedWeekWorkingHoursDesc = planedWeekWorkingHours;
+	public void setPlanedWeekWorkingHoursDesc(String planedWeekWorkingHoursDesc) {
+		this.planedWeekWorkingHoursDesc = planedWeekWorkingHoursDesc;
 	}
 
 	public Double getPlanedMonthWorkingDays() {
@@ -154,8 +154,8 @@ public class GJSEmployeeContract implements Serializable {
 		return planedMonthWorkingDaysDesc;
 	}
 
-	public void setPlanedMonthWorkingDaysDesc(String planedMonthWorkingDays) {
-		this.planedMonthWorkingDaysDesc = planedMonthWorkingDays;
+	public void setPlanedMonthWorkingDaysDesc(String planedMonthWorkingDaysDesc) {
+		this.planedMonthWorkingDaysDesc = planedMonthWorkingDaysDesc;
 	}
 
 	public String getInsuranceCd() {
