@@ -16,7 +16,7 @@ public class StoreCustomerTreatmentJson extends AbstractCustomerTreatmentJson {
 
   @Override
   public void executeSql(Session session, IResponder response, Connection c) throws Exception {
-    response.respond(new StoreCustomerTreatment().readData(response.getCache(), c, posContext(response), this.request));
+    response.respond(new StoreCustomerTreatment().storeData(response.getCache(), c, posContext(response), this.request));
   }
 
 }

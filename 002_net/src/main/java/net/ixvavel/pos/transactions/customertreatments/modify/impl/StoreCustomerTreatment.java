@@ -32,7 +32,7 @@ public class StoreCustomerTreatment {
 	 * Stores the treatment, its groups and their fields. The returned response carries no data set
 	 * here.
 	 */
-	public StoreCustomerTreatmentResponse readData (
+	public StoreCustomerTreatmentResponse storeData (
 			Cache cache, 
 			Connection c,
 			PosContext posContext,
