@@ -260,13 +260,13 @@ public class StoreCustomerTreatment {
 				filterValues.put("treatment_group_id", jsCustomerTreatmentGroupField.getTreatmentGroupId());	
 				filterValues.put("treatment_group_field_id", jsCustomerTreatmentGroupField.getTreatmentGroupFieldId());	
 				final TableReader<CustomerTreatmentGroupField> tableReader = new TableReader<CustomerTreatmentGroupField>(c, cache, new CustomerTreatmentGroupField(), filterValues);
-				TreeMap<String, CustomerTreatmentGroupField> customerTreatmentGroup = tableReader.getTable();
+				TreeMap<String, CustomerTreatmentGroupField> customerTreatmentGroupFields = tableReader.getTable();
 				
-				if (!customerTreatmentGroup.isEmpty()) {
-					if (customerTreatmentGroup.size() > 1) {
+				if (!customerTreatmentGroupFields.isEmpty()) {
+					if (customerTreatmentGroupFields.size() > 1) {
 						throw new TransactException(14, "Too many results. Not filtered on key");
 					} else {	
-						oldRow = customerTreatmentGroup.get(customerTreatmentGroup.firstKey());						
+						oldRow = customerTreatmentGroupFields.get(customerTreatmentGroupFields.firstKey());						
 					}
 				}
 			}
