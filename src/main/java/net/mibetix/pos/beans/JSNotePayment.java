@@ -62,11 +62,11 @@ public class JSNotePayment {
     }
 
     /**
-     * @param posPaymentId
+     * @param notePaymentId
      *            The notePaymentId to set.
      */
-    public void setNotePaymentId(Integer posPaymentId) {
-        this.notePaymentId = posPaymentId;
+    public void setNotePaymentId(Integer notePaymentId) {
+        this.notePaymentId = notePaymentId;
     }
 
     /**
@@ -92,11 +92,11 @@ public class JSNotePayment {
     }
 
     /**
-     * @param salesInvId
+     * @param noteId
      *            The noteId to set.
      */
-    public void setNoteId(Integer salesInvId) {
-        this.noteId = salesInvId;
+    public void setNoteId(Integer noteId) {
+        this.noteId = noteId;
     }
 
     /**
