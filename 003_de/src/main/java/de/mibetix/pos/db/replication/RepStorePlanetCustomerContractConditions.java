@@ -31,7 +31,7 @@ public class RepStorePlanetCustomerContractConditions extends Transaction {
 
 		try {
 			for (CustomerContractCondition keyContact: getCustomerContractConditions()) {
-				PlanetCustomerContractCondition key = getPlanetCustomerContractContractFromCustomerContractContract(keyContact);
+				PlanetCustomerContractCondition key = getPlanetCustomerContractConditionFromCustomerContractCondition(keyContact);
 				PlanetCustomerContractCondition row = new PlanetCustomerContractCondition();
 
 				System.err.println("''''''''''''''''''''''''''''''");
@@ -77,7 +77,7 @@ public class RepStorePlanetCustomerContractConditions extends Transaction {
 		return null;
 	}
 
-	private PlanetCustomerContractCondition getPlanetCustomerContractContractFromCustomerContractContract(CustomerContractCondition customerContractCondition) {
+	private PlanetCustomerContractCondition getPlanetCustomerContractConditionFromCustomerContractCondition(CustomerContractCondition customerContractCondition) {
 		PlanetCustomerContractCondition planetCustomerContractCondition = new PlanetCustomerContractCondition();
 		try {
 			planetCustomerContractCondition = (PlanetCustomerContractCondition)SimpleBeanCopier.copyBeanObject(customerContractCondition, planetCustomerContractCondition);
