@@ -91,22 +91,16 @@ public class PosRatingEngine extends AbstractRatingEngine implements IPosContext
       return this.posCd;
    }
 
-   /**
-    * The JSItemEntries created first is discarded. The caller gets whatever the rater returns.
-    */
    public JSItemEntries getItemEntries(String entryCd, String searchTerm, int filterType) {
-      JSItemEntries result = new JSItemEntries();
       PosRater rater;
       rater = (PosRater) getRater();
-      result = rater.getItemEntries(entryCd, searchTerm, filterType);
-      return result;
+      return rater.getItemEntries(entryCd, searchTerm, filterType);
    }
 
    public Item getItem(String entryCd) {
       PosRater rater;
       rater = (PosRater) getRater();
-      Item result = rater.getItem(entryCd);
-      return result;
+      return rater.getItem(entryCd);
    }
 
    /**
