@@ -190,9 +190,6 @@ public class PosRatingEngine extends AbstractRatingEngine implements IPosContext
       return rater.getEmployeeLookup(fromDate, toDate, nameFilter);
    }
 
-   /**
-    * Name kept as spelled, matching the rater method it calls.
-    */
    public Object getDashoardEmployees(Date date) {
       PosRater rater;
       rater = (PosRater) getRater();
