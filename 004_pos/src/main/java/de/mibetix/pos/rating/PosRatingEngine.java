@@ -92,14 +92,12 @@ public class PosRatingEngine extends AbstractRatingEngine implements IPosContext
    }
 
    public JSItemEntries getItemEntries(String entryCd, String searchTerm, int filterType) {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getItemEntries(entryCd, searchTerm, filterType);
    }
 
    public Item getItem(String entryCd) {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getItem(entryCd);
    }
 
@@ -108,14 +106,12 @@ public class PosRatingEngine extends AbstractRatingEngine implements IPosContext
     * one forwards to the matching rater method.
     */
    public JSSalesInvRebateRatingResult getRatingResult(Session session, IResponder response, Connection c, JSSalesInvRebateRatingRequest ratingRequest) throws Exception {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getSalesInvRebateRatingResult(session, response, c, ratingRequest);
    }
 
    public JSStockDlnPositionRatingResult getRatingResult(Session session, IResponder response, Connection c, JSStockDlnPositionRatingRequest ratingRequest) throws Exception {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getStockDlnPositionRatingResult(session, response, c, ratingRequest);
    }
 
@@ -123,8 +119,7 @@ public class PosRatingEngine extends AbstractRatingEngine implements IPosContext
     * Same call as getSalesInvPositionRatingResult; both names reach one rater method.
     */
    public JSSalesInvPositionRatingResult getRatingResult(Session session, IResponder response, Connection c, JSSalesInvPositionRatingRequest ratingRequest) throws Exception {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getSalesInvPositionRatingResult(session, response, c, ratingRequest);
    }
 
@@ -132,14 +127,12 @@ public class PosRatingEngine extends AbstractRatingEngine implements IPosContext
     * Same call as getPurchaseInvPositionRatingResult; both names reach one rater method.
     */
    public JSPurchaseInvPositionRatingResult getRatingResult(Session session, IResponder response, Connection c, JSPurchaseInvPositionRatingRequest ratingRequest) throws Exception {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getPurchaseInvPositionRatingResult(session, response, c, ratingRequest);
    }
 
    public JSSalesInvPositionRatingResult getSalesInvPositionRatingResult(Session session, IResponder response, Connection c, JSSalesInvPositionRatingRequest ratingRequest) throws Exception {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getSalesInvPositionRatingResult(session, response, c, ratingRequest);
    }
 
@@ -148,57 +141,48 @@ public class PosRatingEngine extends AbstractRatingEngine implements IPosContext
     * Exception.
     */
    public JSSalesInvRatingResult getSalesInvRatingResult(Session session, IResponder response, Connection c, JSSalesInvRatingRequest ratingRequest) throws SQLException {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getSalesInvRatingResult(session, response, c, ratingRequest);
    }
 
    public JSPurchaseInvRatingResult getPurchaseInvRatingResult(Session session, IResponder response, Connection c, JSPurchaseInvRatingRequest ratingRequest) throws SQLException {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getPurchaseInvRatingResult(session, response, c, ratingRequest);
    }
 
    public JSPurchaseInvPositionRatingResult getPurchaseInvPositionRatingResult(Session session, IResponder response, Connection c, JSPurchaseInvPositionRatingRequest ratingRequest) throws Exception {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getPurchaseInvPositionRatingResult(session, response, c, ratingRequest);
    }
 
    public JSStockDlnRatingResult getStockDlnRatingResult(Session session, IResponder response, Connection c, JSStockDlnRatingRequest ratingRequest) throws Exception {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getStockDlnRatingResult(session, response, c, ratingRequest);
    }
 
    public Object getEmployeeLookup() {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getEmployeeLookup();
    }
 
    public Object getEmployeeLookup(Date date, String nameFilter) {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getEmployeeLookup(date, nameFilter);
    }
    
    
    public Object getEmployeeLookup(Date fromDate, Date toDate, String nameFilter) {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getEmployeeLookup(fromDate, toDate, nameFilter);
    }
 
    public Object getDashoardEmployees(Date date) {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getDashoardEmployees(date);
    }
 
    public LinkedHashMap<String, ItemGroup> getFlatItemGroupList() {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getFlatItemGroupList();
    }
    
@@ -207,14 +191,12 @@ public class PosRatingEngine extends AbstractRatingEngine implements IPosContext
     * the rater.
     */
    public LinkedHashMap<String, ItemGroup> getFlatItemGroupList(boolean removeEmptyFolder) {
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getFlatItemGroupList(removeEmptyFolder);
    }
 
    public Vector<JSCustomerContractCondition> getAllCustomerContractConditions(IResponder response, Integer customerNo, Date priceTs){
-      PosRater rater;
-      rater = (PosRater) getRater();
+      PosRater rater = (PosRater) getRater();
       return rater.getAllCustomerContractConditions(response, customerNo, priceTs);
    }
    
