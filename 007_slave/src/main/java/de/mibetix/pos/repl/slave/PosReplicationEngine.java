@@ -810,8 +810,8 @@ public class PosReplicationEngine extends ReplicationEngine {
                         // Only drawers known on the satellite are visited. A drawer with no entry
                         // on the planet compares as 0.
                         for (Integer drawerNo : localPosNoteIds.getPosDrawerSessionIds().keySet()) {
-                            long lld = this.coalesce((Long) localPosNoteIds.getPosDrawerSessionIds().get(drawerNo), new Long(0));
-                            long lrd = this.coalesce((Long) remotePosNoteIds.getPosDrawerSessionIds().get(drawerNo), new Long(0));
+                            long lld = this.coalesce(localPosNoteIds.getPosDrawerSessionIds().get(drawerNo), new Long(0));
+                            long lrd = this.coalesce(remotePosNoteIds.getPosDrawerSessionIds().get(drawerNo), new Long(0));
                             // Sessions are sent only for drawers that have sessions and where the
                             // satellite is ahead.
                             if (lld > 0 && lld > lrd) {
@@ -849,8 +849,8 @@ public class PosReplicationEngine extends ReplicationEngine {
                             // Payment positions are packed longs per drawer, as described at
                             // getNextPosPayment.
                             for (Integer drawerNo : localPosNoteIds.getPosSessionPaymentIds().keySet()) {
-                                long lld = this.coalesce((Long) localPosNoteIds.getPosSessionPaymentIds().get(drawerNo), new Long(0));
-                                long lrd = this.coalesce((Long) remotePosNoteIds.getPosSessionPaymentIds().get(drawerNo), new Long(0));
+                                long lld = this.coalesce(localPosNoteIds.getPosSessionPaymentIds().get(drawerNo), new Long(0));
+                                long lrd = this.coalesce(remotePosNoteIds.getPosSessionPaymentIds().get(drawerNo), new Long(0));
                                 // A drawer with no payments on the satellite is skipped.
                                 if (lld > 0) {
                                     if (lld > lrd) {
