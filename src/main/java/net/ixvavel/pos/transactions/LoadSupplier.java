@@ -220,14 +220,14 @@ public class LoadSupplier extends AbstractJsonSqlTransaction {
                 JSCustomerContactDetail cd = new JSCustomerContactDetail();
                 
                 // uniqueId holds the contact number, while id holds the supplier number.
-                sre.setUniqueId(new StringBuilder().append(cu.getContactNo()).toString());
+                sre.setUniqueId(String.valueOf(cu.getContactNo()));
                 
                 cd.setContact(cu);
                 
                 sre.setDetail(cd);
                 sre.setData(cu);
                 
-                sre.setId(new StringBuilder().append(cu.getSupplierNo()).toString());
+                sre.setId(String.valueOf(cu.getSupplierNo()));
                 
                 sre.setDisplayValue(new StringBuilder(String.valueOf(coalesce(cu.getFirstNm(), "")))
                         .append(" ").append(coalesce(cu.getLastNm(), "")).toString());
