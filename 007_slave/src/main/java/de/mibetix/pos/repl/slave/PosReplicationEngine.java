@@ -467,9 +467,9 @@ public class PosReplicationEngine extends ReplicationEngine {
      * Next unprocessed card queue entry on the satellite. Returns null when none is returned.
      */
     private CardsQueue getNextCardsQueueEntry(HttpObjClient c) throws TransactException {
-        GetNextPosCardsQueue tCnt = new GetNextPosCardsQueue();
-        tCnt.setTenantNo((Integer) super.getKeyFilterColumnValues().get("tenant_no"));
-        Object o = c.execute(c.getUrl(), tCnt);
+        GetNextPosCardsQueue tNext = new GetNextPosCardsQueue();
+        tNext.setTenantNo((Integer) super.getKeyFilterColumnValues().get("tenant_no"));
+        Object o = c.execute(c.getUrl(), tNext);
         if (o != null && o instanceof CardsQueue) {
             return (CardsQueue) o;
         }
