@@ -1,6 +1,5 @@
 package de.mibetix.xml.client;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -309,7 +308,6 @@ public class XMLOnlineClient {
 	}
 
 	public static LinkedHashMap<String, Object> execute(String urlString, String xml) throws XMLOnlineException {
-		ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
 		HttpClient httpClient = new HttpClient();
 		try {
 			PostMethod postMethod = new PostMethod(urlString);
@@ -346,7 +344,6 @@ public class XMLOnlineClient {
 	}
 
 	public static XMLElement executeList(String urlString, String xml) throws XMLOnlineException {
-		ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
 		HttpClient httpClient = new HttpClient();
 		try {
 			PostMethod postMethod = new PostMethod(urlString);
