@@ -248,13 +248,13 @@ public class JSPosSession implements Serializable {
    *  GUI Dto
    */
 	public void setCalcSessionData(PaymentStatisticReport psr) {
-		TreeMap<Date, DayStatistic> r = psr.getDayStats();
+		TreeMap<Date, DayStatistic> dayStats = psr.getDayStats();
 		// The map is looked up with this session's exact start timestamp, so psr must hold a
 		// DayStatistic under that same Date key, matched to the millisecond by TreeMap's
 		// compareTo. Without such an entry dayStat is null and the next line throws
 		// NullPointerException. A null start timestamp throws as well, because TreeMap cannot
 		// compare null keys in natural ordering.
-		DayStatistic dayStat = r.get(this.getSessionStartTs());
+		DayStatistic dayStat = dayStats.get(this.getSessionStartTs());
 		PosPaymentStatistic pps = dayStat.getPosPaymentStat();
 		// Cash end is the carried-over cash plus the day's cash movement. Example: 100.00 before
 		// and 250.50 for the day give 350.50, while cashStart receives the 100.00 alone.
