@@ -53,16 +53,16 @@ public class TomcatLogger implements ILogger {
 	private String getLogLevelNm(int reportingMethod) {
 		String logLevelNm = "NO LOGGING LEVEL";
 		switch (reportingMethod) {
-		case 1:
+		case ILogger.DEBUG:
 			logLevelNm = "DEBUG";
 			break;
-		case 2:
+		case ILogger.INFO:
 			logLevelNm = "INFO";
 			break;
-		case 3:
+		case ILogger.INFO_ON_ERROR:
 			logLevelNm = "INFO_ON_ERROR";
 			break;
-		case 5:
+		case ILogger.ERROR:
 			logLevelNm = "ERROR";
 			break;
 		default:
@@ -112,12 +112,12 @@ public class TomcatLogger implements ILogger {
 			return;
 			
 		}else{
-			if (reportingMethod == 3) {
+			if (reportingMethod == ILogger.INFO_ON_ERROR) {
 				
-			}else if (reportingMethod == 2) {				
+			}else if (reportingMethod == ILogger.INFO) {				
 				servletContext.log(msg);
 			} 
-			if (reportingMethod == 5) {
+			if (reportingMethod == ILogger.ERROR) {
 				
 				// Same "not found" rule as in debug mode.
 				boolean isNotFound=false;
